@@ -1,0 +1,81 @@
+package com.ixdevan.benzaied.ussdservicesalg.djezzy;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.ixdevan.benzaied.ussdservicesalg.R;
+
+/**
+ * Same flexi dialog as Facture_Djezzy, but recharge dials with *760*. The code comes from the
+ * fields phoneap, somme and pinn2, not from the EditTexts.
+ */
+public class RechargeFragDjz extends DialogFragment implements View.OnClickListener {
+    private EditText myEditTexxxt, myEditTt, myEditT_t;
+    private Button bbb11,flec;
+    String phoneap, pinn2, somme;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.flexi, container);
+        myEditTexxxt = (EditText) view.findViewById(R.id.code);
+        myEditTt = (EditText) view.findViewById(R.id.somme);
+        myEditT_t = (EditText) view.findViewById(R.id.code2);
+        bbb11 = (Button) view.findViewById(R.id.recharge);
+        bbb11.setOnClickListener(this);
+        flec = (Button) view.findViewById(R.id.flexycode);
+        flec.setOnClickListener(this);
+
+
+        // Défini le titre du dialogue
+        getDialog().setTitle(getResources().getString(R.string.Flexy));
+
+        // Attribution du focus dans le EditText
+        myEditTexxxt.requestFocus();
+        return view;
+    }
+
+    // Appelé quand un bouton est pressé
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            // Segments are joined with '*' and ended with %23, the encoded '#'. A null field is
+            // inserted as the text "null".
+            case R.id.recharge:
+                /** recharge */
+                Uri gril2 = Uri.parse("tel:" + "*760*" + phoneap + "*" + somme + "*" + pinn2 +"%23 ");
+                Intent Balzi = new Intent(Intent.ACTION_CALL, gril2);
+                Kalim(Balzi);
+                break;
+            case R.id.flexycode:
+                Kalim(new Intent("android.intent.action.CALL", Uri.parse("tel:" + "*765 %23")));
+
+                break;
+
+
+        }
+
+    }
+
+    /**
+     * Swallows a SecurityException from ACTION_CALL so the dialog stays up when call permission is
+     * missing.
+     */
+    public void Kalim(Intent Sanane) {
+
+        try {
+            startActivity(Sanane);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -804,8 +804,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (prpyerboolean) {
                             TextView callt = (TextView) findViewById(R.id.calltext);
                             callt.setText(getResources().getString(R.string.call));
-                            TextView help = (TextView) findViewById(R.id.helptext);
-                            help.setText(getResources().getString(R.string.emer));
+                            TextView helpt = (TextView) findViewById(R.id.helptext);
+                            helpt.setText(getResources().getString(R.string.emer));
                             TextView sendm = (TextView) findViewById(R.id.sendmonitext);
                             sendm.setText(getResources().getString(R.string.salekin));
                             TextView calln = (TextView) findViewById(R.id.callnomanitext);

@@ -14,7 +14,7 @@ import com.ixdevan.benzaied.ussdservicesalg.R;
 
 /**
  * Dialog on the flexi layout with two dial buttons. The recharge code is built from the fields
- * phoneap, somme and pinn2, not read from the EditTexts.
+ * phoneap, somme and pinn2, read from the EditTexts when a button is pressed.
  */
 public class Facture_Djezzy extends DialogFragment implements View.OnClickListener {
     private EditText myEditTexxxt, myEditTt, myEditT_t;
@@ -45,10 +45,13 @@ public class Facture_Djezzy extends DialogFragment implements View.OnClickListen
 
     // Appelé quand un bouton est pressé
     public void onClick(View v) {
+        phoneap = myEditTexxxt.getText().toString();
+        somme = myEditTt.getText().toString();
+        pinn2 = myEditT_t.getText().toString();
 
         switch (v.getId()) {
             // Segments are joined with '*' and closed with %23, the encoded '#', so the whole code
-            // survives Uri.parse. A null field is inserted as the text "null".
+            // survives Uri.parse.
             case R.id.recharge:
                 /** recharge */
                 Uri gril2 = Uri.parse("tel:" + "*761*" + phoneap + "*" + somme + "*" + pinn2 +"%23 ");

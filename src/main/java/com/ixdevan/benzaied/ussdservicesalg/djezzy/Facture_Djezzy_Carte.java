@@ -14,7 +14,8 @@ import com.ixdevan.benzaied.ussdservicesalg.R;
 
 /**
  * Dialog on the facture layout whose two buttons differ only in the leading code, *700* or *701*.
- * The rest of the code comes from the fields phoneap, somme and pinn2.
+ * The rest of the code comes from the fields phoneap, somme and pinn2, read from the EditTexts
+ * when a button is pressed.
  */
 public class Facture_Djezzy_Carte extends DialogFragment implements View.OnClickListener {
     private EditText myEditTexxxt, myEditTt, myEditT_t;
@@ -27,6 +28,8 @@ public class Facture_Djezzy_Carte extends DialogFragment implements View.OnClick
 
         View view = inflater.inflate(R.layout.facture, container);
         myEditTexxxt = (EditText) view.findViewById(R.id.code);
+        myEditTt = (EditText) view.findViewById(R.id.somme);
+        myEditT_t = (EditText) view.findViewById(R.id.code2);
        Button libreb = (Button) view.findViewById(R.id.libre);
        libreb.setOnClickListener(this);
        Button controlb = (Button) view.findViewById(R.id.control);
@@ -45,6 +48,9 @@ public class Facture_Djezzy_Carte extends DialogFragment implements View.OnClick
 
     // Appelé quand un bouton est pressé
     public void onClick(View v) {
+        phoneap = myEditTexxxt.getText().toString();
+        somme = myEditTt.getText().toString();
+        pinn2 = myEditT_t.getText().toString();
 
         switch (v.getId()) {
             // Each case has its own braces so both can declare gril2 and Balzi. The '#' terminator

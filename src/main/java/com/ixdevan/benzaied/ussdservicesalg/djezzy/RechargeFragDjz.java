@@ -14,7 +14,7 @@ import com.ixdevan.benzaied.ussdservicesalg.R;
 
 /**
  * Same flexi dialog as Facture_Djezzy, but recharge dials with *760*. The code comes from the
- * fields phoneap, somme and pinn2, not from the EditTexts.
+ * fields phoneap, somme and pinn2, read from the EditTexts when a button is pressed.
  */
 public class RechargeFragDjz extends DialogFragment implements View.OnClickListener {
     private EditText myEditTexxxt, myEditTt, myEditT_t;
@@ -45,10 +45,12 @@ public class RechargeFragDjz extends DialogFragment implements View.OnClickListe
 
     // Appelé quand un bouton est pressé
     public void onClick(View v) {
+        phoneap = myEditTexxxt.getText().toString();
+        somme = myEditTt.getText().toString();
+        pinn2 = myEditT_t.getText().toString();
 
         switch (v.getId()) {
-            // Segments are joined with '*' and ended with %23, the encoded '#'. A null field is
-            // inserted as the text "null".
+            // Segments are joined with '*' and ended with %23, the encoded '#'.
             case R.id.recharge:
                 /** recharge */
                 Uri gril2 = Uri.parse("tel:" + "*760*" + phoneap + "*" + somme + "*" + pinn2 +"%23 ");

@@ -470,7 +470,7 @@ FragmentManager fragmentManager;
                         });
                         android.support.v7.app.AlertDialog alerDialog = builder.create();
                         alerDialog.show();
-                        return false;
+                        return true;
                     }
                 });
                 break;

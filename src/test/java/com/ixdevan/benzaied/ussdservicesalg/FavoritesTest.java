@@ -1,7 +1,5 @@
 package com.ixdevan.benzaied.ussdservicesalg;
 
-import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -10,13 +8,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +33,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.ixdevan.benzaied.ussdservicesalg.OperatorScreensTest.answer;
+import static com.ixdevan.benzaied.ussdservicesalg.PlusdeServicesTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,9 +48,7 @@ public class FavoritesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        MainActivity.myNum = 60301;
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("example_list", "fr").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        PlusdeServicesTest.prepare();
     }
 
     @Test
@@ -111,13 +106,8 @@ public class FavoritesTest {
     @Test
     public void longPressOnAMoreServicesRowSavesItWithItsOperator() {
         MainActivity.myNum = 60303;
-        Intent intent = new Intent(app, PlusdeServicesActivity.class).putExtra("mynym", 60303);
-        PlusdeServicesActivity activity = Robolectric.buildActivity(PlusdeServicesActivity.class, intent).setup().get();
-        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        View row = rv.findViewHolderForAdapterPosition(2).itemView;
+        PlusdeServicesActivity activity = PlusdeServicesTest.open(60303);
+        View row = PlusdeServicesTest.row(activity, 2);
         String subtitle = ((TextView) row.findViewById(R.id.descrip)).getText().toString();
         String code = ((TextView) row.findViewById(R.id.tit)).getText().toString();
         assertEquals(activity.getResources().getStringArray(R.array.plus_de_service_ooo)[1], subtitle);
@@ -180,28 +170,6 @@ public class FavoritesTest {
         idle();
     }
 
-    private void answer(String... values) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        List<EditText> fields = new ArrayList<EditText>();
-        collect(dialog.getWindow().getDecorView(), fields);
-        assertEquals(values.length, fields.size());
-        for (int i = 0; i < values.length; i++) {
-            fields.get(i).setText(values[i]);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static void collect(View v, List<EditText> out) {
-        if (v instanceof EditText) {
-            out.add((EditText) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     private static void assertCall(ContactActivity activity, String cmd) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, next.getAction());
@@ -214,9 +182,5 @@ public class FavoritesTest {
         values.put("nom", nom);
         values.put("msg", msg);
         app.getContentResolver().insert(DataProvider.CONTENT_URI_PROFILE, values);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -90,7 +90,7 @@ public class OperatorScreensTest {
     }
 
     /** Types the answers into the latest dialog's fields, in order, and presses its positive button. */
-    private static void answer(String... answers) {
+    static void answer(String... answers) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         List<EditText> fields = new ArrayList<>();

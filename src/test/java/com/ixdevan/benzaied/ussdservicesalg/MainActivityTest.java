@@ -18,6 +18,7 @@ import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
+import android.text.method.TransformationMethod;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -91,6 +92,13 @@ public class MainActivityTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text as the view draws it, through its transformation such as a button's capitals. */
+    private static String drawn(Activity activity, int id) {
+        TextView view = (TextView) activity.findViewById(id);
+        TransformationMethod method = view.getTransformationMethod();
+        return (method == null ? view.getText() : method.getTransformation(view.getText(), view)).toString();
     }
 
     /** The number as the platform dials it: Telecom drops spaces before dialing. */
@@ -239,9 +247,10 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Internet_Configuration config = Robolectric.buildActivity(Internet_Configuration.class, intent).setup().get();
         assertEquals("Ooredoo", text(config, R.id.textView6));
-        assertEquals("internet", text(config, R.id.apn));
-        assertEquals("603", text(config, R.id.mcc));
-        assertEquals("03", text(config, R.id.mnc));
+        assertEquals("internet", drawn(config, R.id.apn));
+        assertEquals("603", drawn(config, R.id.mcc));
+        assertEquals("03", drawn(config, R.id.mnc));
+        assertEquals("ooredoo", drawn(config, R.id.nomutilisateur));
         click(config, R.id.nomutilisateur);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ooredoo", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -276,6 +285,7 @@ public class MainActivityTest {
         idle();
         Fragment about = activity.getSupportFragmentManager().findFragmentByTag("miidiaalog");
         assertTrue(about instanceof abou);
+        assertNull(PlusdeServicesTest.title((abou) about));
         ((abou) about).dismiss();
         idle();
 
@@ -306,6 +316,10 @@ public class MainActivityTest {
         prefs().edit().putString("example_list", "ar").commit();
         MainActivity arabic = start("60301", true);
         assertEquals("الاطلاع على الرصيد", text(arabic, R.id.calltext));
+        shadowOf(arabic).clickMenuItem(R.id.omi);
+        idle();
+        View note = arabic.getSupportFragmentManager().findFragmentByTag("miidiaalog").getView();
+        assertEquals("إغلاق", ((TextView) note.findViewById(R.id.fermer)).getText().toString());
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         idle();

@@ -47,6 +47,7 @@ public class MainDialogsTest {
         idle();
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(type.getSimpleName() + " under " + tag, type.isInstance(fragment));
+        assertEquals(fragment.getDialog().getWindow().getAttributes().getTitle(), PlusdeServicesTest.title(fragment));
         return fragment.getView();
     }
 

@@ -129,7 +129,7 @@ public class OperatorScreensTest {
             assertDials(a, "*#" + codes[p] + "#");
         }
         Call_Forward again = start(Call_Forward.class);
-        assertTrue(text(again, R.id.vv).endsWith(a.getString(R.string.Busy) + "(0550)"));
+        assertEquals("Appel renvoyé si : Occupé(0550)", text(again, R.id.vv));
         click(again, R.id.cancel);
         assertDials(again, "##002#");
         assertEquals(a.getString(R.string.NoCallForward), text(start(Call_Forward.class), R.id.vv));
@@ -146,6 +146,9 @@ public class OperatorScreensTest {
         }
         click(a, R.id.ton);
         assertDials(a, "##002#");
+        click(a, R.id.info);
+        TextView help = (TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals(a.getString(R.string.clipAide), help.getText().toString());
     }
 
     @Test

@@ -99,6 +99,12 @@ public class PlusdeServicesTest {
         return fragment;
     }
 
+    /** The title that the dialog's window draws, or null when it draws none. */
+    static String title(android.support.v4.app.DialogFragment dialog) {
+        TextView title = dialog.getDialog().getWindow().findViewById(android.R.id.title);
+        return title == null || !title.isShown() ? null : title.getText().toString();
+    }
+
     private static void dismiss(FragmentActivity activity, String tag, Class<?> type) {
         ((android.support.v4.app.DialogFragment) shown(activity, tag, type)).dismiss();
         idle();

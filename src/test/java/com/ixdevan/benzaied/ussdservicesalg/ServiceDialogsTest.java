@@ -110,8 +110,10 @@ public class ServiceDialogsTest {
         int[] buttons = {R.id.numfavori, R.id.suprnum};
         Class<?>[] dialogs = {Adnumfavgosto.class, Supnumfavgosto.class};
         String[] codes = {"*601*1*", "*601*2*"};
+        int[] titles = {R.string.Ajouterunnumérofavori, R.string.Suprimerunnumérofavori};
         for (int i = 0; i < buttons.length; i++) {
             DialogFragment dialog = gosto(a, buttons[i], dialogs[i]);
+            assertEquals(a.getString(titles[i]), PlusdeServicesTest.title(dialog));
             number(dialog).setText("0661223344");
             dialog.getView().findViewById(R.id.supnum).performClick();
             idle();

@@ -88,6 +88,7 @@ public class Clip_plus extends AppCompatActivity {
                 alertDialog.setTitle("Aide ");
 
                 final TextView taz = new TextView(Clip_plus.this);
+                taz.setText(Clip_plus.this.getResources().getString(R.string.clipAide));
                 taz.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT,
                         LinearLayout.LayoutParams.FILL_PARENT));

@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 
 import com.ixdevan.benzaied.ussdservicesalg.R;
@@ -21,6 +22,7 @@ public class Filtri extends DialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view=inflater.inflate(R.layout.filtri,container);
         Button filtri1=( Button) view.findViewById(R.id.filtri1);
         filtri1.setOnClickListener(new View.OnClickListener() {

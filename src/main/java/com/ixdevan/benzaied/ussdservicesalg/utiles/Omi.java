@@ -5,6 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 
 import com.ixdevan.benzaied.ussdservicesalg.R;
@@ -19,6 +20,7 @@ public class Omi extends DialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.omi, container);
         closeButton = (Button) rootView.findViewById(R.id.fermer);
         closeButton.setOnClickListener(this);

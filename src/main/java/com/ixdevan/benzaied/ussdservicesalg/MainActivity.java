@@ -636,9 +636,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Intent intent = new Intent(Intent.ACTION_SEND);
         String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
         String note = "Install this app " + url;
-        // A wildcard MIME type lets any app that accepts ACTION_SEND offer to share the plain-text
-        // store link.
-        intent.setType("*/*");
+        // The store link is plain text, so only apps that take text are offered.
+        intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, note);
         return intent;
     }
@@ -750,10 +749,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 switch (position) {
                     case 0:
                         getmyNum();
-                        // The prepaid/postpaid checkboxes are hidden unless the detected code is
-                        // 60302. When they are hidden, prpyerboolean keeps its stored value and
-                        // still steers the handlers.
-                        if (getmyNum() != 60302) {
+                        // A detected operator gets the checkboxes and labels of its own position.
+                        // Otherwise the checkboxes are hidden, and prpyerboolean keeps its stored
+                        // value and still steers the handlers.
+                        if (myNum == 60302 || myNum == 60303 || myNum == 60301) {
+                            onItemSelected(parentView, view, myNum == 60302 ? 1 : myNum == 60303 ? 2 : 3, id);
+                        } else {
                             postpay.setVisibility(View.GONE);
                             prepaye.setVisibility(View.GONE);
                         }
@@ -780,7 +781,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             TextView cc = (TextView) findViewById(R.id.sendmonitext);
                             cc.setText(getResources().getString(R.string.Flexily));
                         }
-
+                        TextView callnomani = (TextView) findViewById(R.id.callnomanitext);
+                        callnomani.setText(getResources().getString(R.string.kalimni));
                         break;
                     case 2:
                         // This operator has no postpaid variant in the handlers, so the checkboxes

@@ -155,6 +155,12 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.sendmonie), text(activity, R.id.sendmonitext));
         assertEquals(View.GONE, activity.findViewById(R.id.postpaye).getVisibility());
         assertEquals("*200#", tapDialed(activity, R.id.call));
+
+        ((Spinner) activity.findViewById(R.id.spinner_nav)).setSelection(0);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.postpaye).getVisibility());
+        assertEquals(activity.getString(R.string.Flexily), text(activity, R.id.sendmonitext));
+        assertEquals(View.VISIBLE, start("60301", true).findViewById(R.id.prepaye).getVisibility());
     }
 
     @Test
@@ -273,7 +279,7 @@ public class MainActivityTest {
 
     @Test
     public void menuItemsOpenAboutRateShareSettingsAndNote() throws Exception {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("*/*");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
         ResolveInfo target = new ResolveInfo();
         target.activityInfo = new ActivityInfo();
         target.activityInfo.packageName = "org.example.share";

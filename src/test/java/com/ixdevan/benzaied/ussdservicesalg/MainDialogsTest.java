@@ -1,5 +1,6 @@
 package com.ixdevan.benzaied.ussdservicesalg;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -139,7 +140,11 @@ public class MainDialogsTest {
         assertEquals("*610*1234*5678#", dialed(activity));
 
         click(activity, R.id.callnomani);
-        fill(shown(activity, "midialog", KalimniFragMOB.class), new int[]{R.id.kalimiini}, new String[]{"0661123456"}, R.id.kalim);
+        View callback = shown(activity, "midialog", KalimniFragMOB.class);
+        ((EditText) callback.findViewById(R.id.kalimiini)).setText("0661123456");
+        callback.findViewById(R.id.nini).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        fill(callback, new int[0], new String[0], R.id.kalim);
         assertEquals("*606*0661123456#", dialed(activity));
     }
 

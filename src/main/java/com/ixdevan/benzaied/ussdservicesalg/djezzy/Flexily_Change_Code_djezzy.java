@@ -1,5 +1,6 @@
 package com.ixdevan.benzaied.ussdservicesalg.djezzy;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -133,8 +134,7 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
             public void onClick(View v) {
                 Intent visioner = new Intent(Intent.ACTION_PICK);
                 visioner.setType("vnd.android.cursor.dir/contact");
-                // Request code 0. onActivityResult checks neither the request code nor the result
-                // code.
+                // Request code 0. onActivityResult checks only the result code.
                 startActivityForResult(visioner, 0);
             }
         });
@@ -199,11 +199,12 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
 
 
     /**
-     * Collects every phone number of the picked contact. When the pick is cancelled, va is null;
-     * the resulting exception is caught, the list stays empty and the no-number toast appears.
+     * Collects every phone number of the picked contact.
      */
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent va) {
+        // A cancelled pick leaves the field as it was.
+        if (resultCode != Activity.RESULT_OK) return;
         String phoneNumber = "";
         List<String> allNumbers = new ArrayList<String>();
         int phoneIdx = 0;

@@ -1,5 +1,6 @@
 package com.ixdevan.benzaied.ussdservicesalg.mobilis;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,8 +42,7 @@ public class KalimniFragMOB extends DialogFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("vnd.android.cursor.dir/contact");
-                // Request code 0; the result handler ignores both the request code and the result
-                // code.
+                // Request code 0; the result handler ignores the request code.
                 startActivityForResult(intent, 0);
 
 
@@ -70,6 +70,8 @@ public class KalimniFragMOB extends DialogFragment {
 
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        // A cancelled pick leaves the field as it was.
+        if (resultCode != Activity.RESULT_OK) return;
         Cursor cursor = null;
         String phoneNumb = "";
         List<String> theList = new ArrayList<String>();

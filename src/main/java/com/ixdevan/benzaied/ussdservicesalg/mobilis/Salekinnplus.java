@@ -1,5 +1,6 @@
 package com.ixdevan.benzaied.ussdservicesalg.mobilis;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -88,8 +89,7 @@ public class Salekinnplus extends DialogFragment {
                 //mis contactos telefono
                 Intent intentPick = new Intent(Intent.ACTION_PICK);
                 intentPick.setType(ContactsContract.Contacts.CONTENT_TYPE);
-                // Request code 0. onActivityResult looks at neither the request code nor the
-                // result code.
+                // Request code 0. onActivityResult looks only at the result code.
                 startActivityForResult(intentPick, 0);
 
             }
@@ -183,14 +183,15 @@ public class Salekinnplus extends DialogFragment {
      * row for that id.
      */
     public void onActivityResult(int requestCode,int resultCode,Intent data){
+        // A cancelled pick leaves the field as it was.
+        if (resultCode != Activity.RESULT_OK) return;
 
         Cursor cursor = null;
         List<String> allNumbers = new ArrayList<String>();
         int phoneIdx = 0;
         String num = "";
 
-        // Any failure is caught here, including null data after a cancelled pick. The list then
-        // stays empty and the toast below is shown.
+        // Any failure is caught here. The list then stays empty and the toast below is shown.
         try{
             Uri result = data.getData();
             String id = result.getLastPathSegment();

@@ -1,5 +1,6 @@
 package com.ixdevan.benzaied.ussdservicesalg.mobilis;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -70,11 +71,12 @@ public class Supnumfavgosto extends DialogFragment {
 
     /**
      * Loads every phone number of the picked contact. Several numbers open a chooser, and one
-     * number is filled in directly. With none, including a cancelled pick where data is null, the
-     * field is cleared and a toast is shown.
+     * number is filled in directly. With none, the field is cleared and a toast is shown.
      */
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        // A cancelled pick leaves the field as it was.
+        if (resultCode != Activity.RESULT_OK) return;
         // Holds the last number read. With exactly one row this is the only number, and it stays
         // "" when nothing was read.
         String phone = "";
@@ -94,7 +96,7 @@ public class Supnumfavgosto extends DialogFragment {
                 }
             }
         } catch (Exception e) {
-            // a cancelled or failed pick leaves the list empty
+            // a failed pick leaves the list empty
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -1,5 +1,6 @@
 package com.ixdevan.benzaied.ussdservicesalg.mobilis;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -148,6 +149,8 @@ public class TransferFrag_Salekni extends DialogFragment {
      */
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        // A cancelled pick leaves the field as it was.
+        if (resultCode != Activity.RESULT_OK) return;
         String phone = "";
         List<String> phoneNumberList = new ArrayList<String>();
         Cursor cursor = null;
@@ -165,14 +168,13 @@ public class TransferFrag_Salekni extends DialogFragment {
                 }
             }
         } catch (Exception e) {
-            // a cancelled or failed pick leaves the list empty
+            // a failed pick leaves the list empty
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
 
-            // This runs in finally, so the phone field is set even after a cancelled or failed
-            // pick.
+            // This runs in finally, so the phone field is set even after a failed pick.
             final CharSequence[] phoneNumbers = phoneNumberList.toArray(new String[phoneNumberList.size()]);
 
             //Use AlertDialog to show the phone numbers  to select

@@ -141,10 +141,9 @@ public class MainDialogsTest {
 
         click(activity, R.id.callnomani);
         View callback = shown(activity, "midialog", KalimniFragMOB.class);
-        ((EditText) callback.findViewById(R.id.kalimiini)).setText("0661123456");
-        callback.findViewById(R.id.nini).performClick();
+        fill(callback, new int[]{R.id.kalimiini}, new String[]{"0661123456"}, R.id.nini);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        fill(callback, new int[0], new String[0], R.id.kalim);
+        callback.findViewById(R.id.kalim).performClick();
         assertEquals("*606*0661123456#", dialed(activity));
     }
 

@@ -28,8 +28,8 @@ private EditText myEditTtex=null;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view=inflater.inflate(R.layout.addcon,container);
-        myEditTtex=(EditText)view.findViewById(R.id.name);
-        myEditTte=(EditText) view.findViewById(R.id.phone);
+        myEditTtex=view.findViewById(R.id.name);
+        myEditTte=view.findViewById(R.id.phone);
         getDialog().setTitle(getResources().getString(R.string.action_add));
         // The second requestFocus call wins, so the name field gets the initial focus.
         myEditTte.requestFocus();
@@ -37,7 +37,7 @@ private EditText myEditTtex=null;
 
 
 
-        Button B =(Button)view.findViewById(R.id.ok);
+        Button B =view.findViewById(R.id.ok);
         B.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

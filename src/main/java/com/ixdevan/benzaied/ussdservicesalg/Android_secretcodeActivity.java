@@ -30,7 +30,7 @@ public class Android_secretcodeActivity extends AppCompatActivity {
             milist.add(new Code_Model(codes[i], noms[i]));
         }
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.secretliste);
+        RecyclerView rv = findViewById(R.id.secretliste);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(new RecycleCiewAdapter_Secret(milist, this));
     }

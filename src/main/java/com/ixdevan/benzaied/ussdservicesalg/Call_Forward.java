@@ -53,11 +53,11 @@ public class Call_Forward extends AppCompatActivity {
 
         setContentView(R.layout.activity_call__forward);
 
-        mAdview=(AdView)findViewById(R.id.adView);
+        mAdview=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
 
-      statusView =(TextView)findViewById(R.id.vv);
+      statusView =findViewById(R.id.vv);
         message=PreferenceManager.getDefaultSharedPreferences(this).getString("renvoi",null);
         // A null value means no forwarding note has been stored.
         if (message !=null){
@@ -68,11 +68,11 @@ public class Call_Forward extends AppCompatActivity {
 
         }
 
-        ed=(EditText)findViewById(R.id.editText);
-        Button activate =(Button)findViewById(R.id.activate);
-        Button cancel =(Button)findViewById(R.id.cancel);
-        Button check =(Button)findViewById(R.id.check);
-        spinner=(Spinner)findViewById(R.id.spinner);
+        ed=findViewById(R.id.editText);
+        Button activate =findViewById(R.id.activate);
+        Button cancel =findViewById(R.id.cancel);
+        Button check =findViewById(R.id.check);
+        spinner=findViewById(R.id.spinner);
 
 
         ArrayAdapter<CharSequence> adapt= ArrayAdapter.createFromResource(this, R.array.renvoie, android.R.layout.simple_spinner_item);

@@ -39,7 +39,7 @@ public class ContactActivity extends AppCompatActivity  implements LoaderManager
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        final ListView lv=(ListView) findViewById(R.id.monlis);
+        final ListView lv=findViewById(R.id.monlis);
 
         lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override

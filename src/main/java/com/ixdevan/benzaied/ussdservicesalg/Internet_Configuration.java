@@ -36,24 +36,24 @@ public class Internet_Configuration extends Activity implements View.OnClickList
         Button type;
         Button protocole;
 
-        tv = (TextView) findViewById(R.id.textView6);
-        nom = (Button) findViewById(R.id.nom);
+        tv = findViewById(R.id.textView6);
+        nom = findViewById(R.id.nom);
         nom.setOnClickListener(this);
-        apn = (Button) findViewById(R.id.apn);
+        apn = findViewById(R.id.apn);
         apn.setOnClickListener(this);
-        nomutilisateur = (Button) findViewById(R.id.nomutilisateur);
+        nomutilisateur = findViewById(R.id.nomutilisateur);
         nomutilisateur.setOnClickListener(this);
-        motsdepasse = (Button) findViewById(R.id.motsdepasse);
+        motsdepasse = findViewById(R.id.motsdepasse);
         motsdepasse.setOnClickListener(this);
-        typeauth = (Button) findViewById(R.id.typeauth);
+        typeauth = findViewById(R.id.typeauth);
         typeauth.setOnClickListener(this);
-        mcc = (Button) findViewById(R.id.mcc);
+        mcc = findViewById(R.id.mcc);
         mcc.setOnClickListener(this);
-        mnc = (Button) findViewById(R.id.mnc);
+        mnc = findViewById(R.id.mnc);
         mnc.setOnClickListener(this);
-        type = (Button) findViewById(R.id.type);
+        type = findViewById(R.id.type);
         type.setOnClickListener(this);
-        protocole = (Button) findViewById(R.id.protocole);
+        protocole = findViewById(R.id.protocole);
         protocole.setOnClickListener(this);
 
         // The codes join the MCC and the MNC. The Ooredoo case shows this: MCC "603" and MNC "03"

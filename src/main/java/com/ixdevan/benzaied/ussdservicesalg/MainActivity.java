@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.app_bar_main);
         mLayout = findViewById(R.id.simpleview);
         //start admo
-        mAdview = (AdView) findViewById(R.id.adView);
+        mAdview = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
         //ad interstitial
@@ -137,41 +137,41 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         //end ad
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         seUpAcionBar(toolbar);
         getmyNum();
         // start cardview
-        callB = (CardView) findViewById(R.id.call);
+        callB = findViewById(R.id.call);
         callB.setOnClickListener(this);
-        callBd = (CardView) mLayout.findViewById(R.id.callnomani);
+        callBd = mLayout.findViewById(R.id.callnomani);
         callBd.setOnClickListener(this);
-        CardView sendB = (CardView) mLayout.findViewById(R.id.send);
+        CardView sendB = mLayout.findViewById(R.id.send);
         sendB.setOnClickListener(this);
-        sendmoni = (CardView) mLayout.findViewById(R.id.sendmoni);
+        sendmoni = mLayout.findViewById(R.id.sendmoni);
         sendmoni.setOnClickListener(this);
-        emer = (CardView) mLayout.findViewById(R.id.help);
+        emer = mLayout.findViewById(R.id.help);
         emer.setOnClickListener(this);
-        CardView usrenge = (CardView) mLayout.findViewById(R.id.urgen);
+        CardView usrenge = mLayout.findViewById(R.id.urgen);
         usrenge.setOnClickListener(this);
-        CardView bu = (CardView) mLayout.findViewById(R.id.bu);
+        CardView bu = mLayout.findViewById(R.id.bu);
         bu.setOnClickListener(this);
-        CardView fav = (CardView) mLayout.findViewById(R.id.favoris);
+        CardView fav = mLayout.findViewById(R.id.favoris);
         fav.setOnClickListener(this);
-        CardView cardInernt = (CardView) mLayout.findViewById(R.id.inerne);
+        CardView cardInernt = mLayout.findViewById(R.id.inerne);
         cardInernt.setOnClickListener(this);
-        CardView configode = (CardView) mLayout.findViewById(R.id.config);
+        CardView configode = mLayout.findViewById(R.id.config);
         configode.setOnClickListener(this);
         // end cardvieease
 
         prpyerboolean = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("prepayer", true);
-        prepaye = (CheckBox) mLayout.findViewById(R.id.prepaye);
+        prepaye = mLayout.findViewById(R.id.prepaye);
         prepaye.setChecked(prpyerboolean);
         prepaye.setOnClickListener(this);
-        postpay = (CheckBox) mLayout.findViewById(R.id.postpaye);
+        postpay = mLayout.findViewById(R.id.postpaye);
         postpay.setChecked(!prpyerboolean);
         postpay.setOnClickListener(this);
-        FloatingActionButton fab = (FloatingActionButton) mLayout.findViewById(R.id.fab);
+        FloatingActionButton fab = mLayout.findViewById(R.id.fab);
         fab.setOnClickListener(this);
         findViewById(R.id.mesapp).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,21 +191,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // text a modifier selon l'option choisi
         if (myNum == 60302 && !prpyerboolean) {
-            TextView callt = (TextView) findViewById(R.id.calltext);
+            TextView callt = findViewById(R.id.calltext);
             callt.setText(getResources().getString(R.string.infofacture));
-            TextView helpt = (TextView) findViewById(R.id.helptext);
+            TextView helpt = findViewById(R.id.helptext);
             helpt.setText(getResources().getString(R.string.paiemen));
-            TextView sendmoniey = (TextView) findViewById(R.id.sendmonitext);
+            TextView sendmoniey = findViewById(R.id.sendmonitext);
             sendmoniey.setText(getResources().getString(R.string.Flexily));
         }
         if (myNum == 60301 && !prpyerboolean) {
-            TextView callt = (TextView) findViewById(R.id.calltext);
+            TextView callt = findViewById(R.id.calltext);
             callt.setText(getResources().getString(R.string.infofacture));
-            TextView helpt = (TextView) findViewById(R.id.helptext);
+            TextView helpt = findViewById(R.id.helptext);
             helpt.setText(getResources().getString(R.string.paiemen));
-            TextView sendmoniey = (TextView) findViewById(R.id.sendmonitext);
+            TextView sendmoniey = findViewById(R.id.sendmonitext);
             sendmoniey.setText(getResources().getString(R.string.salekinn));
-            TextView callnoaml = (TextView) findViewById(R.id.callnomanitext);
+            TextView callnoaml = findViewById(R.id.callnomanitext);
             callnoaml.setText(getResources().getString(R.string.title_activity_fidélis));
 
         }
@@ -546,23 +546,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // These labels must match what the card handlers do in postpaid mode for
                         // the same myNum. Change both together.
                         if (myNum == 60302) {
-                            TextView callt = (TextView) findViewById(R.id.calltext);
+                            TextView callt = findViewById(R.id.calltext);
 
                             callt.setText(getResources().getString(R.string.infofacture));
 
-                            TextView helpt = (TextView) findViewById(R.id.helptext);
+                            TextView helpt = findViewById(R.id.helptext);
                             helpt.setText(getResources().getString(R.string.paiemen));
-                            TextView sendmoniey = (TextView) findViewById(R.id.sendmonitext);
+                            TextView sendmoniey = findViewById(R.id.sendmonitext);
                             sendmoniey.setText(getResources().getString(R.string.Flexily));
                         }
                         if (myNum == 60301) {
-                            TextView callt = (TextView) findViewById(R.id.calltext);
+                            TextView callt = findViewById(R.id.calltext);
                             callt.setText(getResources().getString(R.string.infofacture));
-                            TextView helpt = (TextView) findViewById(R.id.helptext);
+                            TextView helpt = findViewById(R.id.helptext);
                             helpt.setText(getResources().getString(R.string.paiemen));
-                            TextView sendmoniey = (TextView) findViewById(R.id.sendmonitext);
+                            TextView sendmoniey = findViewById(R.id.sendmonitext);
                             sendmoniey.setText(getResources().getString(R.string.salekinn));
-                            TextView callnoaml = (TextView) findViewById(R.id.callnomanitext);
+                            TextView callnoaml = findViewById(R.id.callnomanitext);
                             callnoaml.setText(getResources().getString(R.string.title_activity_fidélis));
 
 
@@ -580,22 +580,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // Restores the prepaid labels. They mirror the values set by the spinner's
                         // prepaid branches and must stay in step with them.
                         if (myNum == 60302) {
-                            TextView callt = (TextView) findViewById(R.id.calltext);
+                            TextView callt = findViewById(R.id.calltext);
                             callt.setText(getResources().getString(R.string.call));
 
-                            TextView helpt = (TextView) findViewById(R.id.helptext);
+                            TextView helpt = findViewById(R.id.helptext);
                             helpt.setText(getResources().getString(R.string.emer));
-                            TextView sendmoniey = (TextView) findViewById(R.id.sendmonitext);
+                            TextView sendmoniey = findViewById(R.id.sendmonitext);
                             sendmoniey.setText(getResources().getString(R.string.Flexily));
                         }
                         if (myNum == 60301) {
-                            TextView callt = (TextView) findViewById(R.id.calltext);
+                            TextView callt = findViewById(R.id.calltext);
                             callt.setText(getResources().getString(R.string.call));
-                            TextView helpt = (TextView) findViewById(R.id.helptext);
+                            TextView helpt = findViewById(R.id.helptext);
                             helpt.setText(getResources().getString(R.string.emer));
-                            TextView sendmoniey = (TextView) findViewById(R.id.sendmonitext);
+                            TextView sendmoniey = findViewById(R.id.sendmonitext);
                             sendmoniey.setText(getResources().getString(R.string.salekin));
-                            TextView callnoaml = (TextView) findViewById(R.id.callnomanitext);
+                            TextView callnoaml = findViewById(R.id.callnomanitext);
                             callnoaml.setText(getResources().getString(R.string.kalimni));
                         }
                     }
@@ -735,7 +735,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         toolbar.setLogo(R.mipmap.ussd_logo);
         setSupportActionBar(toolbar);
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner_nav);
+        Spinner spinner = findViewById(R.id.spinner_nav);
         SpinnerAdapter adapter = ArrayAdapter.createFromResource(this, R.array.operators,
                 android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
@@ -766,22 +766,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // Relabels according to the current mode, because choosing an operator
                         // does not change prpyerboolean.
                         if (prpyerboolean) {
-                            TextView textView = (TextView) findViewById(R.id.calltext);
+                            TextView textView = findViewById(R.id.calltext);
                             textView.setText(getResources().getString(R.string.call));
-                            TextView tt = (TextView) findViewById(R.id.helptext);
+                            TextView tt = findViewById(R.id.helptext);
                             tt.setText(getResources().getString(R.string.emer));
-                            TextView cc = (TextView) findViewById(R.id.sendmonitext);
+                            TextView cc = findViewById(R.id.sendmonitext);
                             cc.setText(getResources().getString(R.string.Flexily));
 
                         } else {
-                            TextView textView = (TextView) findViewById(R.id.calltext);
+                            TextView textView = findViewById(R.id.calltext);
                             textView.setText(getResources().getString(R.string.infofacture));
-                            TextView tt = (TextView) findViewById(R.id.helptext);
+                            TextView tt = findViewById(R.id.helptext);
                             tt.setText(getResources().getString(R.string.paiemen));
-                            TextView cc = (TextView) findViewById(R.id.sendmonitext);
+                            TextView cc = findViewById(R.id.sendmonitext);
                             cc.setText(getResources().getString(R.string.Flexily));
                         }
-                        TextView callnomani = (TextView) findViewById(R.id.callnomanitext);
+                        TextView callnomani = findViewById(R.id.callnomanitext);
                         callnomani.setText(getResources().getString(R.string.kalimni));
                         break;
                     case 2:
@@ -790,13 +790,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         myNum = 60303;
                         postpay.setVisibility(View.GONE);
                         prepaye.setVisibility(View.GONE);
-                        TextView call = (TextView) findViewById(R.id.calltext);
+                        TextView call = findViewById(R.id.calltext);
                         call.setText(getResources().getString(R.string.call));
-                        TextView help = (TextView) findViewById(R.id.helptext);
+                        TextView help = findViewById(R.id.helptext);
                         help.setText(getResources().getString(R.string.emer));
-                        TextView sendmonie = (TextView) findViewById(R.id.sendmonitext);
+                        TextView sendmonie = findViewById(R.id.sendmonitext);
                         sendmonie.setText(getResources().getString(R.string.sendmonie));
-                        TextView callno = (TextView) findViewById(R.id.callnomanitext);
+                        TextView callno = findViewById(R.id.callnomanitext);
                         callno.setText(getResources().getString(R.string.kalimni));
                         break;
                     case 3:
@@ -804,22 +804,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         postpay.setVisibility(View.VISIBLE);
                         prepaye.setVisibility(View.VISIBLE);
                         if (prpyerboolean) {
-                            TextView callt = (TextView) findViewById(R.id.calltext);
+                            TextView callt = findViewById(R.id.calltext);
                             callt.setText(getResources().getString(R.string.call));
-                            TextView helpt = (TextView) findViewById(R.id.helptext);
+                            TextView helpt = findViewById(R.id.helptext);
                             helpt.setText(getResources().getString(R.string.emer));
-                            TextView sendm = (TextView) findViewById(R.id.sendmonitext);
+                            TextView sendm = findViewById(R.id.sendmonitext);
                             sendm.setText(getResources().getString(R.string.salekin));
-                            TextView calln = (TextView) findViewById(R.id.callnomanitext);
+                            TextView calln = findViewById(R.id.callnomanitext);
                             calln.setText(getResources().getString(R.string.kalimni));
                         } else {
-                            TextView callt = (TextView) findViewById(R.id.calltext);
+                            TextView callt = findViewById(R.id.calltext);
                             callt.setText(getResources().getString(R.string.infofacture));
-                            TextView helpt = (TextView) findViewById(R.id.helptext);
+                            TextView helpt = findViewById(R.id.helptext);
                             helpt.setText(getResources().getString(R.string.paiemen));
-                            TextView sendmoniey = (TextView) findViewById(R.id.sendmonitext);
+                            TextView sendmoniey = findViewById(R.id.sendmonitext);
                             sendmoniey.setText(getResources().getString(R.string.salekinn));
-                            TextView callnoaml = (TextView) findViewById(R.id.callnomanitext);
+                            TextView callnoaml = findViewById(R.id.callnomanitext);
                             callnoaml.setText(getResources().getString(R.string.title_activity_fidélis));
                         }
                         break;

@@ -54,7 +54,7 @@ public class PlusdeServicesActivity extends AppCompatActivity {
         loadlanguage();
         setContentView(R.layout.activity_plus_deservices);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // If the extra is missing this falls back to 60301. Every value other than 60302 and 60303
         // ends up with the "or" arrays.
@@ -80,7 +80,7 @@ public class PlusdeServicesActivity extends AppCompatActivity {
 
         LinearLayoutManager lnm = new LinearLayoutManager(this);
         adapter = new RecycleCiewAdapter_Plus(milist, mynym, getSupportFragmentManager(), this);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView rv = findViewById(R.id.rv);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(lnm);
         rv.setAdapter(adapter);

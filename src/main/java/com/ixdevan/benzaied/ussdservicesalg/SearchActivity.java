@@ -41,7 +41,7 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
         // Called before any Firebase client object is created.
         Firebase.setAndroidContext(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
 
         data = new DatabaseTable(this);
@@ -61,13 +61,13 @@ public class SearchActivity extends AppCompatActivity {
         // Built after array_list is filled, so the first display already holds the full list.
         adappter = new Adapter_Codes(array_list, this);
 
-        RecyclerView lv = (RecyclerView) findViewById(R.id.unesliste);
+        RecyclerView lv = findViewById(R.id.unesliste);
         lv.setHasFixedSize(true);
         lv.setLayoutManager(new LinearLayoutManager(this));
 
         lv.setAdapter(adappter);
 
-        EditText editsearch = (EditText) findViewById(R.id.editText);
+        EditText editsearch = findViewById(R.id.editText);
         editsearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {

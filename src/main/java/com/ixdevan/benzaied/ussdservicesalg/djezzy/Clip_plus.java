@@ -45,8 +45,8 @@ public class Clip_plus extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_naghmatimobilis);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        mAdview = (AdView) findViewById(R.id.adView);
+        spinner = findViewById(R.id.spinner);
+        mAdview = findViewById(R.id.adView);
         // Créer une annonce
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -79,7 +79,7 @@ public class Clip_plus extends AppCompatActivity {
         });
 
         Button info;
-        info = (Button) findViewById(R.id.info);
+        info = findViewById(R.id.info);
         info.setOnClickListener(new Button.OnClickListener() {
 
             public void onClick(View Sanane) {
@@ -104,7 +104,7 @@ public class Clip_plus extends AppCompatActivity {
                 alert.show();
             }
         });
-        Button ton = (Button) findViewById(R.id.ton);
+        Button ton = findViewById(R.id.ton);
         ton.setText(R.string.annuler);
         ton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View Sanane) {
@@ -116,7 +116,7 @@ public class Clip_plus extends AppCompatActivity {
                 Kalim(Balzi);
             }
         });
-        Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        Button btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new Button.OnClickListener() {
             public void onClick(final View v) {
 

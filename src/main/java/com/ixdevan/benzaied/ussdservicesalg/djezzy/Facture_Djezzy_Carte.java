@@ -27,12 +27,12 @@ public class Facture_Djezzy_Carte extends DialogFragment implements View.OnClick
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.facture, container);
-        myEditTexxxt = (EditText) view.findViewById(R.id.code);
-        myEditTt = (EditText) view.findViewById(R.id.somme);
-        myEditT_t = (EditText) view.findViewById(R.id.code2);
-       Button libreb = (Button) view.findViewById(R.id.libre);
+        myEditTexxxt = view.findViewById(R.id.code);
+        myEditTt = view.findViewById(R.id.somme);
+        myEditT_t = view.findViewById(R.id.code2);
+       Button libreb = view.findViewById(R.id.libre);
        libreb.setOnClickListener(this);
-       Button controlb = (Button) view.findViewById(R.id.control);
+       Button controlb = view.findViewById(R.id.control);
        controlb.setOnClickListener(this);
 
 

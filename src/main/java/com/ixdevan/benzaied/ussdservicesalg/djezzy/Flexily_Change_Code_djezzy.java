@@ -39,9 +39,9 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
         // Initialise et importation de la disposition xml
         View vi = inflater.inflate(R.layout.flexily, container);
         // initialisation des widgets
-        myEditTtex = (EditText) vi.findViewById(R.id.codeed);
-        myEditTte = (EditText) vi.findViewById(R.id.editText22d);
-        myEditTte2 = (EditText) vi.findViewById(R.id.editTex222d);
+        myEditTtex = vi.findViewById(R.id.codeed);
+        myEditTte = vi.findViewById(R.id.editText22d);
+        myEditTte2 = vi.findViewById(R.id.editTex222d);
 
         // Défini le titre du dialogue
         getDialog().setTitle(getResources().getString(R.string.TransfertdeCrédit));
@@ -71,7 +71,7 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
         }
 
         // uri pour verification de solde
-        Button btnn = (Button) vi.findViewById(R.id.verifier);
+        Button btnn = vi.findViewById(R.id.verifier);
         btnn.setOnClickListener(new Button.OnClickListener() {
 
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
 
 
         // uri Voir changer PIN
-        Button nowbiv = (Button) vi.findViewById(R.id.pin);
+        Button nowbiv = vi.findViewById(R.id.pin);
         nowbiv.setOnClickListener(new Button.OnClickListener() {
 
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
         });
 
         // choisir un contact
-        Button butt = (Button) vi.findViewById(R.id.bbbd);
+        Button butt = vi.findViewById(R.id.bbbd);
         butt.setOnClickListener(new Button.OnClickListener() {
 
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
         });
 
 
-        Button recharger = (Button) vi.findViewById(R.id.sendmmd);
+        Button recharger = vi.findViewById(R.id.sendmmd);
         recharger.setOnClickListener(new Button.OnClickListener() {
             /** Transfert de crédit */
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
 
             }
         });
-        CheckBox que = (CheckBox) vi
+        CheckBox que = vi
                 .findViewById(R.id.enregisred);
         que.setChecked(check);
         // Checking the box stores the PIN as it is at that moment; later edits are not saved.

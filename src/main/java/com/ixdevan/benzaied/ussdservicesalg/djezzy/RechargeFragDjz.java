@@ -26,12 +26,12 @@ public class RechargeFragDjz extends DialogFragment implements View.OnClickListe
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.flexi, container);
-        myEditTexxxt = (EditText) view.findViewById(R.id.code);
-        myEditTt = (EditText) view.findViewById(R.id.somme);
-        myEditT_t = (EditText) view.findViewById(R.id.code2);
-        bbb11 = (Button) view.findViewById(R.id.recharge);
+        myEditTexxxt = view.findViewById(R.id.code);
+        myEditTt = view.findViewById(R.id.somme);
+        myEditT_t = view.findViewById(R.id.code2);
+        bbb11 = view.findViewById(R.id.recharge);
         bbb11.setOnClickListener(this);
-        flec = (Button) view.findViewById(R.id.flexycode);
+        flec = view.findViewById(R.id.flexycode);
         flec.setOnClickListener(this);
 
 

@@ -29,13 +29,13 @@ public class Adnumfavgosto extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.suppnumfav, container);
-        numfav = (EditText) view.findViewById(R.id.numfavis);
+        numfav = view.findViewById(R.id.numfavis);
         getDialog().setTitle(this.getResources().getString(R.string.Ajouterunnumérofavori));
         numfav.requestFocus();
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
 
-        Button ninini = (Button) view.findViewById(R.id.nininumfavs);
+        Button ninini = view.findViewById(R.id.nininumfavs);
         ninini.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
@@ -46,7 +46,7 @@ public class Adnumfavgosto extends DialogFragment {
 
             }
         });
-        Button optionChecked = (Button) view.findViewById(R.id.supnum);
+        Button optionChecked = view.findViewById(R.id.supnum);
         optionChecked.setText(this.getResources().getString(R.string.action_add));
         optionChecked.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {

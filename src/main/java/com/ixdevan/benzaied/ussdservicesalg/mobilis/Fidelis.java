@@ -33,8 +33,8 @@ public class Fidelis extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_naghmatimobilis);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        mAdview = (AdView) findViewById(R.id.adView);
+        spinner = findViewById(R.id.spinner);
+        mAdview = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
 
@@ -56,7 +56,7 @@ public class Fidelis extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> arg0) {
             }
         });
-        info = (Button) findViewById(R.id.info);
+        info = findViewById(R.id.info);
         info.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(Fidelis.this);
@@ -74,7 +74,7 @@ public class Fidelis extends AppCompatActivity {
                 alert.create().show();
             }
         });
-        pts = (Button) findViewById(R.id.ton);
+        pts = findViewById(R.id.ton);
         pts.setText(this.getResources().getString(R.string.Sinformerduprograme));
         pts.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class Fidelis extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        submit = (Button) findViewById(R.id.btnSubmit);
+        submit = findViewById(R.id.btnSubmit);
         submit.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
 

@@ -26,9 +26,9 @@ public class Fidelisconvertir extends DialogFragment implements Button.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.activity_recharge, container);
-        code = (EditText) view.findViewById(R.id.code);
+        code = view.findViewById(R.id.code);
         code.setHint(this.getResources().getString(R.string.codedelarécompense));
-        recharge = (Button) view.findViewById(R.id.recharge);
+        recharge = view.findViewById(R.id.recharge);
         recharge.setText(this.getResources().getString(R.string.Convertir));
         recharge.setOnClickListener(this);
         getDialog().setTitle(this.getResources().getString(R.string.convertirvospoints));

@@ -27,13 +27,13 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     // Inflate the layout for this fragment
     View view = inflater.inflate(R.layout.goso, container);
     getDialog().setTitle(this.getResources().getString(R.string.Gosto));
-    laliste = (Button) view.findViewById(R.id.laliste);
+    laliste = view.findViewById(R.id.laliste);
     laliste.setOnClickListener(this);
-    numfavori = (Button) view.findViewById(R.id.numfavori);
+    numfavori = view.findViewById(R.id.numfavori);
     numfavori.setOnClickListener(this);
-    suprnum = (Button) view.findViewById(R.id.suprnum);
+    suprnum = view.findViewById(R.id.suprnum);
     suprnum.setOnClickListener(this);
-    activer = (Button) view.findViewById(R.id.activer_goso);
+    activer = view.findViewById(R.id.activer_goso);
     activer.setOnClickListener(this);
     return view;
 }

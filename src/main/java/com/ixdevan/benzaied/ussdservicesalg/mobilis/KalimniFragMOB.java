@@ -31,13 +31,13 @@ public class KalimniFragMOB extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.activity_kalimnie, container);
-        kalimiini =(EditText) view.findViewById(R.id.kalimiini);
+        kalimiini =view.findViewById(R.id.kalimiini);
         getDialog().setTitle(this.getResources().getString(R.string.RappelezmoiSVP));
         kalimiini.requestFocus();
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
 
-        Button ninini = (Button) view.findViewById(R.id.nini);
+        Button ninini = view.findViewById(R.id.nini);
         ninini.setOnClickListener(new Button.OnClickListener(){
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
@@ -50,7 +50,7 @@ public class KalimniFragMOB extends DialogFragment {
 
             }
         });
-        kalimeb = (Button) view.findViewById(R.id.kalim);
+        kalimeb = view.findViewById(R.id.kalim);
         kalimeb.setOnClickListener(new Button.OnClickListener(){
             public void onClick(View v) {
                phoneNumber = kalimiini.getText().toString();

@@ -24,9 +24,9 @@ private Button solde;
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.lawin_sold, container);
     getDialog().setTitle(this.getResources().getString(R.string.infofacture));
-    facture = (Button) view.findViewById(R.id.facture_mob);
+    facture = view.findViewById(R.id.facture_mob);
     facture.setOnClickListener(this);
-    solde = (Button) view.findViewById(R.id.solde_mob);
+    solde = view.findViewById(R.id.solde_mob);
     solde.setOnClickListener(this);
     return view;
 }

@@ -24,7 +24,7 @@ public class MobiInfo_Mobilis extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mobi_info__mobilis);
-        accButton = (Button) findViewById(R.id.acc);
+        accButton = findViewById(R.id.acc);
         accButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                     // %23 encodes '#' so it stays part of the dialed code.
@@ -34,7 +34,7 @@ public class MobiInfo_Mobilis extends Activity{
             }
 
         });
-        descButton = (Button) findViewById(R.id.desc);
+        descButton = findViewById(R.id.desc);
         descButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MobiInfo_Mobilis.this);

@@ -39,11 +39,11 @@ public class NAGHMATIMobilis extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_naghmatimobilis);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
 
 
          // Banner ad
-         mAdview= (AdView) findViewById(R.id.adView);
+         mAdview= findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -74,7 +74,7 @@ public class NAGHMATIMobilis extends AppCompatActivity {
         });
 
 
-        callButton = (Button) findViewById(R.id.ton);
+        callButton = findViewById(R.id.ton);
         callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class NAGHMATIMobilis extends AppCompatActivity {
             }
         });
 
-        infoButton = (Button) findViewById(R.id.info);
+        infoButton = findViewById(R.id.info);
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public class NAGHMATIMobilis extends AppCompatActivity {
 
         //Send Button
 
-        submitButton = (Button) findViewById(R.id.btnSubmit);
+        submitButton = findViewById(R.id.btnSubmit);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,8 +30,8 @@ public class Racidi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.racidi);
 
-        myEditText = (EditText) findViewById(R.id.coder);
-        myEditTe = (EditText) findViewById(R.id.editText2r);
+        myEditText = findViewById(R.id.coder);
+        myEditTe = findViewById(R.id.editText2r);
 
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(this);
@@ -42,7 +42,7 @@ public class Racidi extends AppCompatActivity {
             myEditText.setText(prefs.getString("myEditText", ""));
             myEditTe.setText(prefs.getString("myEditTe", ""));}
 
-        CheckBox cb = (CheckBox) findViewById(R.id.enregisr);
+        CheckBox cb = findViewById(R.id.enregisr);
         cb.setChecked(checkBox);
         cb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class Racidi extends AppCompatActivity {
 
 
                 //Send Button
-        ((Button) findViewById(R.id.sendmr)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.sendmr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 phone = myEditText.getText().toString();

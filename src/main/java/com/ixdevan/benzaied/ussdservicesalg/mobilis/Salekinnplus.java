@@ -56,9 +56,9 @@ public class Salekinnplus extends DialogFragment {
         // Inflate the layout for this fragment
 
         View rootView = inflater.inflate(R.layout.salekni_plus, container);
-         myEditTtex = (EditText) rootView.findViewById(R.id.codees);
-        myEditTte = (EditText) rootView.findViewById(R.id.editText22s);
-        myEditTte2 = (EditText) rootView.findViewById(R.id.editTex222s);
+         myEditTtex = rootView.findViewById(R.id.codees);
+        myEditTte = rootView.findViewById(R.id.editText22s);
+        myEditTte2 = rootView.findViewById(R.id.editTex222s);
 
 
         getDialog().setTitle(getResources().getString(R.string.TransfertdeCrédit));
@@ -83,7 +83,7 @@ public class Salekinnplus extends DialogFragment {
 
 
 
-        ((Button) rootView.findViewById(R.id.bbbs)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.bbbs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //mis contactos telefono
@@ -97,7 +97,7 @@ public class Salekinnplus extends DialogFragment {
 
 
 
-        ((Button) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // %23 is the encoded '#'. A raw '#' would be parsed as the start of a URI fragment
@@ -109,7 +109,7 @@ public class Salekinnplus extends DialogFragment {
         });
 
         //Send Button
-        ((Button) rootView.findViewById(R.id.sendmms)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.sendmms).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -138,7 +138,7 @@ public class Salekinnplus extends DialogFragment {
                 dismiss();
             }
         });
-        ((Button) rootView.findViewById(R.id.cods)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.cods).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -152,7 +152,7 @@ public class Salekinnplus extends DialogFragment {
         });
 
 
-        CheckBox cb = (CheckBox) rootView.findViewById(R.id.enregisres);
+        CheckBox cb = rootView.findViewById(R.id.enregisres);
         cb.setChecked(checkBox);
         cb.setOnClickListener(new View.OnClickListener() {
             @Override

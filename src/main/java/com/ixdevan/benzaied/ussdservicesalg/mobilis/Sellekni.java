@@ -30,12 +30,12 @@ public class Sellekni extends DialogFragment {
         // Inflate the layout for this fragment
 
         View rootView = inflater.inflate(R.layout.activity_salek, container);
-        myEditTexxxt = (EditText) rootView.findViewById(R.id.codev);
-        myEditTexxx = (EditText) rootView.findViewById(R.id.codevv);
+        myEditTexxxt = rootView.findViewById(R.id.codev);
+        myEditTexxx = rootView.findViewById(R.id.codevv);
 
 
 
-        rechargeButton = (Button) rootView.findViewById(R.id.rechargev);
+        rechargeButton = rootView.findViewById(R.id.rechargev);
 
         rechargeButton.setOnClickListener(new View.OnClickListener() {
             @Override

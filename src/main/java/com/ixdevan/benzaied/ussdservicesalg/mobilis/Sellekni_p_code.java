@@ -28,9 +28,9 @@ public class Sellekni_p_code extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_salek, container);
-        myEditTexxxt = (EditText) view.findViewById(R.id.codev);
-        myEditTexxx = (EditText) view.findViewById(R.id.codevv);
-        rechargeButton = (Button) view.findViewById(R.id.rechargev);
+        myEditTexxxt = view.findViewById(R.id.codev);
+        myEditTexxx = view.findViewById(R.id.codevv);
+        rechargeButton = view.findViewById(R.id.rechargev);
 
 
         rechargeButton.setOnClickListener(new View.OnClickListener() {

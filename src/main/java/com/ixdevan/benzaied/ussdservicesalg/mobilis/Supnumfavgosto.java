@@ -35,13 +35,13 @@ public class Supnumfavgosto extends DialogFragment {
 
 
         View view = inflater.inflate(R.layout.suppnumfav, container);
-        snumfav=(EditText) view.findViewById(R.id.numfavis);
+        snumfav=view.findViewById(R.id.numfavis);
 
         getDialog().setTitle(getResources().getString(R.string.Suprimerunnumérofavori));
         snumfav.requestFocus();
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-        Button keyboard =(Button) view.findViewById(R.id.nininumfavs);
+        Button keyboard =view.findViewById(R.id.nininumfavs);
         keyboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class Supnumfavgosto extends DialogFragment {
                 startActivityForResult(contactPickerIntent, 0);
             }
         });
-        Button s =(Button) view.findViewById(R.id.supnum);
+        Button s =view.findViewById(R.id.supnum);
         s.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

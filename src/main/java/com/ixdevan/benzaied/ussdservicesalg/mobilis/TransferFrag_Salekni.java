@@ -45,9 +45,9 @@ public class TransferFrag_Salekni extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_transfer_salek, container);
-        myEditTtex = (EditText) view.findViewById(R.id.codeem);
-        myEditTte = (EditText) view.findViewById(R.id.editText22m);
-        myEditTte2 = (EditText) view.findViewById(R.id.editTex222m);
+        myEditTtex = view.findViewById(R.id.codeem);
+        myEditTte = view.findViewById(R.id.editText22m);
+        myEditTte2 = view.findViewById(R.id.editTex222m);
 
 
         getDialog().setTitle(getResources().getString(R.string.TransfertdeCrédit));
@@ -67,7 +67,7 @@ public class TransferFrag_Salekni extends DialogFragment {
         if (check)
          myEditTte2.setText(pinnn2 );
 
-        final Button contact =(Button) view.findViewById(R.id.bbbm);
+        final Button contact =view.findViewById(R.id.bbbm);
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class TransferFrag_Salekni extends DialogFragment {
 
 
 
-        Button rechargeButton = (Button) view.findViewById(R.id.sendmmm);
+        Button rechargeButton = view.findViewById(R.id.sendmmm);
         rechargeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -104,7 +104,7 @@ public class TransferFrag_Salekni extends DialogFragment {
                 dismiss();
             }
         });
-        Button recharge = (Button) view.findViewById(R.id.changem);
+        Button recharge = view.findViewById(R.id.changem);
         recharge.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -115,7 +115,7 @@ public class TransferFrag_Salekni extends DialogFragment {
             }
         });
 
-        final CheckBox checkBox = (CheckBox) view.findViewById(R.id.enregisrem);
+        final CheckBox checkBox = view.findViewById(R.id.enregisrem);
         checkBox.setChecked(check);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override

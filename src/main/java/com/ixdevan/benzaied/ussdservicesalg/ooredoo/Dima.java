@@ -22,7 +22,7 @@ public class Dima extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.dima,container);
-        Button dima1=( Button) view.findViewById(R.id.dima1);
+        Button dima1=view.findViewById(R.id.dima1);
         dima1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -33,7 +33,7 @@ public class Dima extends DialogFragment
                 dismiss();
             }
         });
-        Button dima2=( Button) view.findViewById(R.id.dima2);
+        Button dima2=view.findViewById(R.id.dima2);
         dima2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -42,7 +42,7 @@ public class Dima extends DialogFragment
                 dismiss();
             }
         });
-        Button dima3=( Button) view.findViewById(R.id.dima3);
+        Button dima3=view.findViewById(R.id.dima3);
         dima3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,7 +51,7 @@ public class Dima extends DialogFragment
                 dismiss();
             }
         });
-        Button dimaplus1=( Button) view.findViewById(R.id.dimaplus1);
+        Button dimaplus1=view.findViewById(R.id.dimaplus1);
         dimaplus1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,7 +62,7 @@ public class Dima extends DialogFragment
                 dismiss();
             }
         });
-        Button dimaplus2=( Button) view.findViewById(R.id.dimaplus2);
+        Button dimaplus2=view.findViewById(R.id.dimaplus2);
         dimaplus2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +71,7 @@ public class Dima extends DialogFragment
                 dismiss();
             }
         });
-        Button dimaplus3=( Button) view.findViewById(R.id.dimaplus3);
+        Button dimaplus3=view.findViewById(R.id.dimaplus3);
         dimaplus3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

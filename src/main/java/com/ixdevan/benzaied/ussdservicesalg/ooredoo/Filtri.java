@@ -24,7 +24,7 @@ public class Filtri extends DialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view=inflater.inflate(R.layout.filtri,container);
-        Button filtri1=( Button) view.findViewById(R.id.filtri1);
+        Button filtri1=view.findViewById(R.id.filtri1);
         filtri1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -35,7 +35,7 @@ public class Filtri extends DialogFragment
                 dismiss();
             }
         });
-        Button filtri2=( Button) view.findViewById(R.id.filtri2);
+        Button filtri2=view.findViewById(R.id.filtri2);
         filtri2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -45,7 +45,7 @@ public class Filtri extends DialogFragment
             }
         });
 
-        Button filtri3=( Button) view.findViewById(R.id.filtri3);
+        Button filtri3=view.findViewById(R.id.filtri3);
         filtri3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,7 +55,7 @@ public class Filtri extends DialogFragment
             }
         });
 
-        Button filtri4=( Button) view.findViewById(R.id.filtri4);
+        Button filtri4=view.findViewById(R.id.filtri4);
         filtri4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -22,7 +22,7 @@ public class Khallasli extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.khalesli,container);
-        Button khallasli1=( Button) view.findViewById(R.id.khallasli1);
+        Button khallasli1=view.findViewById(R.id.khallasli1);
         khallasli1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -33,7 +33,7 @@ public class Khallasli extends DialogFragment
                 dismiss();
             }
         });
-        Button khallasli2=( Button) view.findViewById(R.id.khallasli2);
+        Button khallasli2=view.findViewById(R.id.khallasli2);
         khallasli2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,7 +43,7 @@ public class Khallasli extends DialogFragment
             }
         });
 
-        Button khallasli3=( Button) view.findViewById(R.id.khallasli3);
+        Button khallasli3=view.findViewById(R.id.khallasli3);
         khallasli3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -53,7 +53,7 @@ public class Khallasli extends DialogFragment
             }
         });
 
-        Button khallasli4=( Button) view.findViewById(R.id.khallasli4);
+        Button khallasli4=view.findViewById(R.id.khallasli4);
         khallasli4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,7 +63,7 @@ public class Khallasli extends DialogFragment
             }
         });
 
-        Button khallasli5=( Button) view.findViewById(R.id.khallasli5);
+        Button khallasli5=view.findViewById(R.id.khallasli5);
         khallasli5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -45,8 +45,8 @@ public class Ranini extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_naghmatimobilis);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        mAdview=(AdView)findViewById(R.id.adView);
+        spinner = findViewById(R.id.spinner);
+        mAdview=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
         // The order of R.array.service_ranini must match the posi branches in the submit handler.
@@ -65,7 +65,7 @@ public class Ranini extends AppCompatActivity {
 
             }
         });
-        ((Button)findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder b= new AlertDialog.Builder(Ranini.this);
@@ -90,7 +90,7 @@ public class Ranini extends AppCompatActivity {
             }
         });
 
-        tonButton= (Button)findViewById(R.id.ton);
+        tonButton= findViewById(R.id.ton);
         tonButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view)
             {
@@ -120,7 +120,7 @@ public class Ranini extends AppCompatActivity {
 
 
 
-        submitButton=(Button)findViewById(R.id.btnSubmit);
+        submitButton=findViewById(R.id.btnSubmit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view)
             {

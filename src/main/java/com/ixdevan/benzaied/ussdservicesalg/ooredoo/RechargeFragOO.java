@@ -27,8 +27,8 @@ public class RechargeFragOO extends DialogFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.activity_recharge,container);
-        myEditTexxxt=(EditText)view.findViewById(R.id.code);
-        rechargeButton=(Button)view.findViewById(R.id.recharge);
+        myEditTexxxt=view.findViewById(R.id.code);
+        rechargeButton=view.findViewById(R.id.recharge);
         rechargeButton.setOnClickListener(this);
         getDialog().setTitle(getResources().getString(R.string.EntrerleNdevorecarte));
         // Focus plus SOFT_INPUT_STATE_VISIBLE opens the keyboard on the code field as soon as the

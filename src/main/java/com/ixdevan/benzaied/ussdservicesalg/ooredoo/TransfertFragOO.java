@@ -24,13 +24,13 @@ public class TransfertFragOO extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.transfert_oo, container);
-        myEditTtex = (EditText) view.findViewById(R.id.numero_oo);
-        myEditTte = (EditText) view.findViewById(R.id.montant_oo);
+        myEditTtex = view.findViewById(R.id.numero_oo);
+        myEditTte = view.findViewById(R.id.montant_oo);
 
         getDialog().setTitle(getResources().getString(R.string.TransfertdeCrédit));
         myEditTtex.requestFocus();
 
-        Button sendButton = (Button) view.findViewById(R.id.envoyer_oo);
+        Button sendButton = view.findViewById(R.id.envoyer_oo);
         sendButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

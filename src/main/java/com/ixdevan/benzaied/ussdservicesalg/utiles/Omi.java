@@ -22,7 +22,7 @@ public class Omi extends DialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.omi, container);
-        closeButton = (Button) rootView.findViewById(R.id.fermer);
+        closeButton = rootView.findViewById(R.id.fermer);
         closeButton.setOnClickListener(this);
         return rootView;
     }

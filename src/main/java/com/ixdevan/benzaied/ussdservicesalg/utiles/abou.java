@@ -24,7 +24,7 @@ public class abou extends DialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.activity_abou, container);
-        rateButton = (Button) rootView.findViewById(R.id.but);
+        rateButton = rootView.findViewById(R.id.but);
         rateButton.setOnClickListener(this);
         return rootView;
     }

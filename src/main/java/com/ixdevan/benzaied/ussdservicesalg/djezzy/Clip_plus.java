@@ -125,15 +125,15 @@ public class Clip_plus extends AppCompatActivity {
                 // this button do nothing.
                 if (posi == 0) {
 
-                    Kalim(new Intent("android.intent.action.CALL", Uri.parse("tel: " + Uri.encode("**21*333#"))));
+                    Kalim(new Intent(Intent.ACTION_CALL, Uri.parse("tel: " + Uri.encode("**21*333#"))));
                 } else {
                     if (posi == 1) {
-                        Kalim(new Intent("android.intent.action.CALL", Uri.parse("tel: " + Uri.encode("**61*333#"))));
+                        Kalim(new Intent(Intent.ACTION_CALL, Uri.parse("tel: " + Uri.encode("**61*333#"))));
 
                     } else if (posi == 2) {
-                        Kalim(new Intent("android.intent.action.CALL", Uri.parse("tel: " + Uri.encode("**62*333#"))));
+                        Kalim(new Intent(Intent.ACTION_CALL, Uri.parse("tel: " + Uri.encode("**62*333#"))));
                     } else if (posi == 3) {
-                        Kalim(new Intent("android.intent.action.CALL", Uri.parse("tel: " + Uri.encode("**67*333#"))));
+                        Kalim(new Intent(Intent.ACTION_CALL, Uri.parse("tel: " + Uri.encode("**67*333#"))));
                     }
 
                 }

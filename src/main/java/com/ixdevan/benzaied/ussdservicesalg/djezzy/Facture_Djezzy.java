@@ -61,7 +61,7 @@ public class Facture_Djezzy extends DialogFragment implements View.OnClickListen
             case R.id.flexycode:
                 // %23 stands for '#'. It is written encoded because a raw '#' would start the URI
                 // fragment.
-                Kalim(new Intent("android.intent.action.CALL", Uri.parse("tel:" + "*765 %23")));
+                Kalim(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*765 %23")));
 
                 break;
 

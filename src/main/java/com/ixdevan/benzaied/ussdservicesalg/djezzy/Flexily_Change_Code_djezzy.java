@@ -77,7 +77,7 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
             public void onClick(View v) {
 
 
-                Kalim(new Intent("android.intent.action.CALL", Uri.parse("tel:" + "*775 %23")));
+                Kalim(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*775 %23")));
 
 
             }
@@ -114,7 +114,7 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
 
                             // The three inputs are joined in the order input, input2, input3,
                             // exactly as typed. An empty input leaves two adjacent '*'.
-                            Intent ll = new Intent("android.intent.action.CALL",
+                            Intent ll = new Intent(Intent.ACTION_CALL,
                                             Uri.parse("tel:" + "*780*" + input.getText().toString() + "*" + input2.getText().toString() + "*" + input3.getText().toString() + "%23"));
 
                             Kalim(ll);

@@ -58,7 +58,7 @@ public class RechargeFragDjz extends DialogFragment implements View.OnClickListe
                 Kalim(Balzi);
                 break;
             case R.id.flexycode:
-                Kalim(new Intent("android.intent.action.CALL", Uri.parse("tel:" + "*765 %23")));
+                Kalim(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*765 %23")));
 
                 break;
 

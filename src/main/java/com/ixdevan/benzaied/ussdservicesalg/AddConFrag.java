@@ -19,8 +19,8 @@ import com.ixdevan.benzaied.ussdservicesalg.Data.DataProvider;
 public class AddConFrag extends DialogFragment {
 
 
-private EditText myEditTtex=null;
-    private EditText myEditTte=null;
+private EditText nameEditText=null;
+    private EditText commandEditText=null;
     private String phone= null;
     private String nam=null;
 
@@ -28,12 +28,12 @@ private EditText myEditTtex=null;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view=inflater.inflate(R.layout.addcon,container);
-        myEditTtex=view.findViewById(R.id.name);
-        myEditTte=view.findViewById(R.id.phone);
+        nameEditText=view.findViewById(R.id.name);
+        commandEditText=view.findViewById(R.id.phone);
         getDialog().setTitle(getResources().getString(R.string.action_add));
         // The second requestFocus call wins, so the name field gets the initial focus.
-        myEditTte.requestFocus();
-        myEditTtex.requestFocus();
+        commandEditText.requestFocus();
+        nameEditText.requestFocus();
 
 
 
@@ -41,8 +41,8 @@ private EditText myEditTtex=null;
         B.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nam=myEditTtex.getText().toString();
-                phone=myEditTte.getText().toString();
+                nam=nameEditText.getText().toString();
+                phone=commandEditText.getText().toString();
                 // An empty command keeps the dialog open and shows a hint. An empty name is
                 // accepted.
                 if (phone.length()!=0){

@@ -199,9 +199,9 @@ public class Call_Forward extends AppCompatActivity {
 
         // The share item must declare this action provider. Otherwise this is null and
         // setShareIntent throws.
-        ShareActionProvider sahreaction=(ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.share));
+        ShareActionProvider shareAction=(ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.share));
 
-        sahreaction.setShareIntent(getDefaultIntent());
+        shareAction.setShareIntent(getDefaultIntent());
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -82,7 +82,7 @@ public class ContactActivity extends AppCompatActivity  implements LoaderManager
 
                 if (mycommande!=null){
                     // Number of N/M/C placeholders decides how many values the user is asked for
-                    switch (counNMC(mycommande)){
+                    switch (countNMC(mycommande)){
                         case 0:
                             // Uri.encode turns '#' into %23 so it is not read as a URI fragment.
                             Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+Uri.encode(mycommande)));
@@ -248,7 +248,7 @@ public class ContactActivity extends AppCompatActivity  implements LoaderManager
     /**
      * Counts every uppercase N, M and C in the string, whatever their role.
      */
-    public int counNMC(String s){
+    public int countNMC(String s){
         int result=0;
         for (int i=0;i<s.length();i++){
             if (s.charAt(i)=='N'||s.charAt(i)=='M'||s.charAt(i)=='C') result++;
@@ -258,13 +258,13 @@ public class ContactActivity extends AppCompatActivity  implements LoaderManager
     }
 
    /**
-    * Replaces only the last N, M or C in s with Number, because each match rebuilds result from
+    * Replaces only the last N, M or C in s with number, because each match rebuilds result from
     * the unchanged s. Returns null when s has none. Example: "N*M" with "5" gives "N*5".
     */
-   public String ReplNMC(String s ,String Number){
+   public String ReplNMC(String s ,String number){
        String result=null;
        for (int i=0;i<s.length();i++){
-            if (s.charAt(i)=='N'||s.charAt(i)=='M'||s.charAt(i)=='C') result=s.substring(0,i)+Number+s.substring(i+1);
+            if (s.charAt(i)=='N'||s.charAt(i)=='M'||s.charAt(i)=='C') result=s.substring(0,i)+number+s.substring(i+1);
        }
        return result;
    }

@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         //end ad
         toolbar = findViewById(R.id.toolbar);
-        seUpAcionBar(toolbar);
+        setUpActionBar(toolbar);
         getmyNum();
         // start cardview
         callB = findViewById(R.id.call);
@@ -711,14 +711,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_PHONE_CALL) {
             // Received permission result for the phone call permission request.
-            Log.i(TAG, "Received response for Camera permission request.");
+            Log.i(TAG, "Received response for phone call permission request.");
             // Check if the only required permission has been granted
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Log.i(TAG, "CAMERA permission has now been granted. Showing preview.");
+                Log.i(TAG, "PHONE CALL permission has now been granted.");
                 Snackbar.make(mLayout, R.string.permision_available_phonecall,
                         Snackbar.LENGTH_SHORT).show();
             } else {
-                Log.i(TAG, "CAMERA permission was NOT granted.");
+                Log.i(TAG, "PHONE CALL permission was NOT granted.");
                 Snackbar.make(mLayout, R.string.permissions_not_granted,
                         Snackbar.LENGTH_SHORT).show();
             }
@@ -730,7 +730,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The logo has to be set on the toolbar before it becomes the support action bar. The spinner
      * listener below assumes the checkboxes will exist by the time it fires.
      */
-    public void seUpAcionBar(final Toolbar toolbar) {
+    public void setUpActionBar(final Toolbar toolbar) {
         // spinner
         toolbar.setLogo(R.mipmap.ussd_logo);
         setSupportActionBar(toolbar);

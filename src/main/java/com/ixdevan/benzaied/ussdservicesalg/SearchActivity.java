@@ -30,7 +30,7 @@ import java.util.List;
 public class SearchActivity extends AppCompatActivity {
 
     ArrayList<Code_Model> array_list = new ArrayList<Code_Model>();
-    Adapter_Codes adappter;
+    Adapter_Codes adapter;
     private GoogleApiClient client;
     DatabaseTable data;
     String languageToLoad;
@@ -59,20 +59,20 @@ public class SearchActivity extends AppCompatActivity {
         }
 
         // Built after array_list is filled, so the first display already holds the full list.
-        adappter = new Adapter_Codes(array_list, this);
+        adapter = new Adapter_Codes(array_list, this);
 
         RecyclerView lv = findViewById(R.id.unesliste);
         lv.setHasFixedSize(true);
         lv.setLayoutManager(new LinearLayoutManager(this));
 
-        lv.setAdapter(adappter);
+        lv.setAdapter(adapter);
 
         EditText editsearch = findViewById(R.id.editText);
         editsearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 // Re-filters on every keystroke. Clearing the box passes empty text to the filter.
-                adappter.getFilter().filter(text);
+                adapter.getFilter().filter(text);
 
             }
 

@@ -32,10 +32,10 @@ public class Clip_plus extends AppCompatActivity {
      * Starts the intent and swallows only a SecurityException, such as the one ACTION_CALL raises
      * without call permission, so the screen stays open. Other exceptions still propagate.
      */
-    public void Kalim(Intent Sanane) {
+    public void Kalim(Intent intent) {
 
         try {
-            startActivity(Sanane);
+            startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -82,19 +82,19 @@ public class Clip_plus extends AppCompatActivity {
         info = findViewById(R.id.info);
         info.setOnClickListener(new Button.OnClickListener() {
 
-            public void onClick(View Sanane) {
+            public void onClick(View v) {
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(Clip_plus.this);
                 alertDialog.setTitle("Aide ");
 
-                final TextView taz = new TextView(Clip_plus.this);
-                taz.setText(Clip_plus.this.getResources().getString(R.string.clipAide));
-                taz.setLayoutParams(new LinearLayout.LayoutParams(
+                final TextView helpText = new TextView(Clip_plus.this);
+                helpText.setText(Clip_plus.this.getResources().getString(R.string.clipAide));
+                helpText.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT,
                         LinearLayout.LayoutParams.FILL_PARENT));
 
 
-                alertDialog.setView(taz);
+                alertDialog.setView(helpText);
                 alertDialog.setPositiveButton(Clip_plus.this.getResources().getString(R.string.oo), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -107,13 +107,13 @@ public class Clip_plus extends AppCompatActivity {
         Button ton = findViewById(R.id.ton);
         ton.setText(R.string.annuler);
         ton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(final View Sanane) {
+            public void onClick(final View v) {
                 // Uri.encode turns each '#' into %23. A raw '#' would be parsed as the start of a
                 // URI fragment and cut from the number.
-                Uri gri = Uri.parse("tel: "
+                Uri uri = Uri.parse("tel: "
                         + Uri.encode("##002#"));
-                Intent Balzi = new Intent(Intent.ACTION_CALL, gri);
-                Kalim(Balzi);
+                Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                Kalim(intent);
             }
         });
         Button btnSubmit = findViewById(R.id.btnSubmit);

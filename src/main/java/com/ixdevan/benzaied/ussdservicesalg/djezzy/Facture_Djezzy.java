@@ -17,8 +17,8 @@ import com.ixdevan.benzaied.ussdservicesalg.R;
  * phoneap, somme and pinn2, read from the EditTexts when a button is pressed.
  */
 public class Facture_Djezzy extends DialogFragment implements View.OnClickListener {
-    private EditText myEditTexxxt, myEditTt, myEditT_t;
-    private Button factre,flec;
+    private EditText phoneEditText, sommeEditText, pinEditText;
+    private Button rechargeButton,flexyCodeButton;
     String phoneap, pinn2, somme;
 
     @Override
@@ -26,37 +26,37 @@ public class Facture_Djezzy extends DialogFragment implements View.OnClickListen
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.flexi, container);
-        myEditTexxxt = view.findViewById(R.id.code);
-        myEditTt = view.findViewById(R.id.somme);
-        myEditT_t = view.findViewById(R.id.code2);
-        factre = view.findViewById(R.id.recharge);
-        factre.setOnClickListener(this);
-        flec = view.findViewById(R.id.flexycode);
-        flec.setOnClickListener(this);
+        phoneEditText = view.findViewById(R.id.code);
+        sommeEditText = view.findViewById(R.id.somme);
+        pinEditText = view.findViewById(R.id.code2);
+        rechargeButton = view.findViewById(R.id.recharge);
+        rechargeButton.setOnClickListener(this);
+        flexyCodeButton = view.findViewById(R.id.flexycode);
+        flexyCodeButton.setOnClickListener(this);
 
 
         // Défini le titre du dialogue
         getDialog().setTitle(getResources().getString(R.string.Flexy));
 
         // Attribution du focus dans le EditText
-        myEditTexxxt.requestFocus();
+        phoneEditText.requestFocus();
         return view;
     }
 
     // Appelé quand un bouton est pressé
     public void onClick(View v) {
-        phoneap = myEditTexxxt.getText().toString();
-        somme = myEditTt.getText().toString();
-        pinn2 = myEditT_t.getText().toString();
+        phoneap = phoneEditText.getText().toString();
+        somme = sommeEditText.getText().toString();
+        pinn2 = pinEditText.getText().toString();
 
         switch (v.getId()) {
             // Segments are joined with '*' and closed with %23, the encoded '#', so the whole code
             // survives Uri.parse.
             case R.id.recharge:
                 /** recharge */
-                Uri gril2 = Uri.parse("tel:" + "*761*" + phoneap + "*" + somme + "*" + pinn2 +"%23 ");
-                Intent Balzi = new Intent(Intent.ACTION_CALL, gril2);
-                Kalim(Balzi);
+                Uri uri = Uri.parse("tel:" + "*761*" + phoneap + "*" + somme + "*" + pinn2 +"%23 ");
+                Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                Kalim(intent);
                 break;
             case R.id.flexycode:
                 // %23 stands for '#'. It is written encoded because a raw '#' would start the URI
@@ -74,10 +74,10 @@ public class Facture_Djezzy extends DialogFragment implements View.OnClickListen
      * Swallows a SecurityException from ACTION_CALL so the dialog stays up when call permission is
      * missing.
      */
-    public void Kalim(Intent Sanane) {
+    public void Kalim(Intent intent) {
 
         try {
-            startActivity(Sanane);
+            startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

@@ -18,8 +18,8 @@ import com.ixdevan.benzaied.ussdservicesalg.R;
  * when a button is pressed.
  */
 public class Facture_Djezzy_Carte extends DialogFragment implements View.OnClickListener {
-    private EditText myEditTexxxt, myEditTt, myEditT_t;
-    private Button factre,flec;
+    private EditText phoneEditText, sommeEditText, pinEditText;
+    private Button rechargeButton,flexyCodeButton;
     String phoneap, pinn2, somme;
 
     @Override
@@ -27,9 +27,9 @@ public class Facture_Djezzy_Carte extends DialogFragment implements View.OnClick
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.facture, container);
-        myEditTexxxt = view.findViewById(R.id.code);
-        myEditTt = view.findViewById(R.id.somme);
-        myEditT_t = view.findViewById(R.id.code2);
+        phoneEditText = view.findViewById(R.id.code);
+        sommeEditText = view.findViewById(R.id.somme);
+        pinEditText = view.findViewById(R.id.code2);
        Button libreb = view.findViewById(R.id.libre);
        libreb.setOnClickListener(this);
        Button controlb = view.findViewById(R.id.control);
@@ -42,29 +42,29 @@ public class Facture_Djezzy_Carte extends DialogFragment implements View.OnClick
         getDialog().setTitle(getResources().getString(R.string.Carte));
 
         // Attribution du focus dans le EditText
-        myEditTexxxt.requestFocus();
+        phoneEditText.requestFocus();
         return view;
     }
 
     // Appelé quand un bouton est pressé
     public void onClick(View v) {
-        phoneap = myEditTexxxt.getText().toString();
-        somme = myEditTt.getText().toString();
-        pinn2 = myEditT_t.getText().toString();
+        phoneap = phoneEditText.getText().toString();
+        somme = sommeEditText.getText().toString();
+        pinn2 = pinEditText.getText().toString();
 
         switch (v.getId()) {
-            // Each case has its own braces so both can declare gril2 and Balzi. The '#' terminator
+            // Each case has its own braces so both can declare uri and intent. The '#' terminator
             // is written as %23 so Uri.parse keeps it in the number.
             case R.id.libre: {
-                Uri gril2 = Uri.parse("tel:" + "*700*" + phoneap + "*" + somme + "*" + pinn2 +"%23 ");
-                Intent Balzi = new Intent(Intent.ACTION_CALL, gril2);
-                Kalim(Balzi);
+                Uri uri = Uri.parse("tel:" + "*700*" + phoneap + "*" + somme + "*" + pinn2 +"%23 ");
+                Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                Kalim(intent);
                 break;
             }
             case R.id.control: {
-                Uri gril2 = Uri.parse("tel:" + "*701*" + phoneap + "*" + somme + "*" + pinn2 +"%23 ");
-                Intent Balzi = new Intent(Intent.ACTION_CALL, gril2);
-                Kalim(Balzi);
+                Uri uri = Uri.parse("tel:" + "*701*" + phoneap + "*" + somme + "*" + pinn2 +"%23 ");
+                Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                Kalim(intent);
 
                 break;
             }
@@ -78,10 +78,10 @@ public class Facture_Djezzy_Carte extends DialogFragment implements View.OnClick
      * Swallows a SecurityException from ACTION_CALL so the dialog stays up when call permission is
      * missing.
      */
-    public void Kalim(Intent Sanane) {
+    public void Kalim(Intent intent) {
 
         try {
-            startActivity(Sanane);
+            startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ import java.util.List;
  * dials codes built from what the user typed.
  */
 public class Flexily_Change_Code_djezzy extends DialogFragment {
-    private EditText myEditTte, myEditTtex, myEditTte2;
+    private EditText amountEditText, phoneEditText, pinEditText;
     private String moniii, pn2, phone, pinnn2d;
 
     @Override
@@ -39,35 +39,35 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
         // Initialise et importation de la disposition xml
         View vi = inflater.inflate(R.layout.flexily, container);
         // initialisation des widgets
-        myEditTtex = vi.findViewById(R.id.codeed);
-        myEditTte = vi.findViewById(R.id.editText22d);
-        myEditTte2 = vi.findViewById(R.id.editTex222d);
+        phoneEditText = vi.findViewById(R.id.codeed);
+        amountEditText = vi.findViewById(R.id.editText22d);
+        pinEditText = vi.findViewById(R.id.editTex222d);
 
         // Défini le titre du dialogue
         getDialog().setTitle(getResources().getString(R.string.TransfertdeCrédit));
 
 
         // Attribution du focus dans le EditText
-        myEditTte.requestFocus();
-        myEditTtex.requestFocus();
-        // Only the last requestFocus takes effect, so focus lands on myEditTte2, the PIN field.
-        myEditTte2.requestFocus();
+        amountEditText.requestFocus();
+        phoneEditText.requestFocus();
+        // Only the last requestFocus takes effect, so focus lands on pinEditText, the PIN field.
+        pinEditText.requestFocus();
 
         /** Récupérer le PIN ( enregisterment ) */
 
-        SharedPreferences Sanane = PreferenceManager
+        SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(getActivity());
 
         // The keys "checckd" and "pindjezzy" must match the ones the checkbox listener writes.
         // Renaming either one loses the saved state. The PIN is read either way but only shown
         // when the flag is true.
-        boolean check = Sanane.getBoolean("checckd", false);
+        boolean check = prefs.getBoolean("checckd", false);
 
 
-        pinnn2d = Sanane.getString("pindjezzy", "");
+        pinnn2d = prefs.getString("pindjezzy", "");
 
         if (check) {
-            myEditTte2.setText(pinnn2d);
+            pinEditText.setText(pinnn2d);
         }
 
         // uri pour verification de solde
@@ -146,14 +146,14 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
             public void onClick(View v) {
 
                 // Fields are read at click time, so edits made after a contact pick are included.
-                phone = myEditTtex.getText().toString();
-                moniii = myEditTte.getText().toString();
+                phone = phoneEditText.getText().toString();
+                moniii = amountEditText.getText().toString();
 
-                pn2 = myEditTte2.getText().toString();
+                pn2 = pinEditText.getText().toString();
 
-                Uri gril3 = Uri.parse("tel:" + "*770*" + phone + "*" + moniii + "*" + pn2 + "%23 ");
-                Intent sampi = new Intent(Intent.ACTION_CALL, gril3);
-                Kalim(sampi);
+                Uri uri = Uri.parse("tel:" + "*770*" + phone + "*" + moniii + "*" + pn2 + "%23 ");
+                Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                Kalim(intent);
 
                 // Dismisses right after starting the call, even when Kalim swallowed a
                 // SecurityException.
@@ -174,7 +174,7 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
                     final SharedPreferences s = PreferenceManager
                             .getDefaultSharedPreferences(getActivity());
                     final SharedPreferences.Editor nahm = s.edit();
-                    pn2 = myEditTte2.getText().toString();
+                    pn2 = pinEditText.getText().toString();
                     nahm.putString("pindjezzy", pn2);
                     nahm.putBoolean("checckd", true);
                     // commit writes synchronously on the calling thread.
@@ -251,7 +251,7 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
                     String tox = se[which].toString();
                     // Only dashes are removed; spaces and brackets stay.
                     tox = tox.replace("-", "");
-                    myEditTtex.setText(tox);
+                    phoneEditText.setText(tox);
                 }
             });
             AlertDialog alertDialog = welcome.create();
@@ -264,7 +264,7 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
             } else {
                 phoneNumber = phoneNumber.toString();
                 phoneNumber = phoneNumber.replace("-", "");
-                myEditTtex.setText(phoneNumber);
+                phoneEditText.setText(phoneNumber);
             }
             // When the chooser is shown, phoneNumber holds the last number read, so the toast
             // appears only when no number was found.
@@ -281,10 +281,10 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
      * Swallows a SecurityException from ACTION_CALL so the dialog stays up when call permission is
      * missing.
      */
-    public void Kalim(Intent Sanane) {
+    public void Kalim(Intent intent) {
 
         try {
-            startActivity(Sanane);
+            startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

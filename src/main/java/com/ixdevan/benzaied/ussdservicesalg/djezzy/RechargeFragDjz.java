@@ -17,8 +17,8 @@ import com.ixdevan.benzaied.ussdservicesalg.R;
  * fields phoneap, somme and pinn2, read from the EditTexts when a button is pressed.
  */
 public class RechargeFragDjz extends DialogFragment implements View.OnClickListener {
-    private EditText myEditTexxxt, myEditTt, myEditT_t;
-    private Button bbb11,flec;
+    private EditText phoneEditText, sommeEditText, pinEditText;
+    private Button rechargeButton,flexyCodeButton;
     String phoneap, pinn2, somme;
 
     @Override
@@ -26,36 +26,36 @@ public class RechargeFragDjz extends DialogFragment implements View.OnClickListe
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.flexi, container);
-        myEditTexxxt = view.findViewById(R.id.code);
-        myEditTt = view.findViewById(R.id.somme);
-        myEditT_t = view.findViewById(R.id.code2);
-        bbb11 = view.findViewById(R.id.recharge);
-        bbb11.setOnClickListener(this);
-        flec = view.findViewById(R.id.flexycode);
-        flec.setOnClickListener(this);
+        phoneEditText = view.findViewById(R.id.code);
+        sommeEditText = view.findViewById(R.id.somme);
+        pinEditText = view.findViewById(R.id.code2);
+        rechargeButton = view.findViewById(R.id.recharge);
+        rechargeButton.setOnClickListener(this);
+        flexyCodeButton = view.findViewById(R.id.flexycode);
+        flexyCodeButton.setOnClickListener(this);
 
 
         // Défini le titre du dialogue
         getDialog().setTitle(getResources().getString(R.string.Flexy));
 
         // Attribution du focus dans le EditText
-        myEditTexxxt.requestFocus();
+        phoneEditText.requestFocus();
         return view;
     }
 
     // Appelé quand un bouton est pressé
     public void onClick(View v) {
-        phoneap = myEditTexxxt.getText().toString();
-        somme = myEditTt.getText().toString();
-        pinn2 = myEditT_t.getText().toString();
+        phoneap = phoneEditText.getText().toString();
+        somme = sommeEditText.getText().toString();
+        pinn2 = pinEditText.getText().toString();
 
         switch (v.getId()) {
             // Segments are joined with '*' and ended with %23, the encoded '#'.
             case R.id.recharge:
                 /** recharge */
-                Uri gril2 = Uri.parse("tel:" + "*760*" + phoneap + "*" + somme + "*" + pinn2 +"%23 ");
-                Intent Balzi = new Intent(Intent.ACTION_CALL, gril2);
-                Kalim(Balzi);
+                Uri uri = Uri.parse("tel:" + "*760*" + phoneap + "*" + somme + "*" + pinn2 +"%23 ");
+                Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                Kalim(intent);
                 break;
             case R.id.flexycode:
                 Kalim(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*765 %23")));
@@ -71,10 +71,10 @@ public class RechargeFragDjz extends DialogFragment implements View.OnClickListe
      * Swallows a SecurityException from ACTION_CALL so the dialog stays up when call permission is
      * missing.
      */
-    public void Kalim(Intent Sanane) {
+    public void Kalim(Intent intent) {
 
         try {
-            startActivity(Sanane);
+            startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

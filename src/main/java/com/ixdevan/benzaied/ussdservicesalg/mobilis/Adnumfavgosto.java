@@ -35,8 +35,8 @@ public class Adnumfavgosto extends DialogFragment {
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
 
-        Button ninini = view.findViewById(R.id.nininumfavs);
-        ninini.setOnClickListener(new Button.OnClickListener() {
+        Button contact = view.findViewById(R.id.nininumfavs);
+        contact.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("vnd.android.cursor.dir/contact");
@@ -46,9 +46,9 @@ public class Adnumfavgosto extends DialogFragment {
 
             }
         });
-        Button optionChecked = view.findViewById(R.id.supnum);
-        optionChecked.setText(this.getResources().getString(R.string.action_add));
-        optionChecked.setOnClickListener(new Button.OnClickListener() {
+        Button addButton = view.findViewById(R.id.supnum);
+        addButton.setText(this.getResources().getString(R.string.action_add));
+        addButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 phoneNumber = numfav.getText().toString();
                 // %23 is the URL-encoded '#', so the tel: URI keeps it as part of the dialed code
@@ -106,8 +106,8 @@ public class Adnumfavgosto extends DialogFragment {
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
                     // Dashes are stripped, e.g. "0555-12-34" becomes "05551234".
-                    String phoneNumberrrr = items[item].toString().replace("-", "");
-                    numfav.setText(phoneNumberrrr);
+                    String number = items[item].toString().replace("-", "");
+                    numfav.setText(number);
                 }
             });
             AlertDialog alert = builder.create();
@@ -119,8 +119,8 @@ public class Adnumfavgosto extends DialogFragment {
             }
             else {
 
-                String phoneNumberrrr = phoneNumb.toString().replace("-", "");
-                numfav.setText(phoneNumberrrr);
+                String number = phoneNumb.toString().replace("-", "");
+                numfav.setText(number);
             }
             // phoneNumb holds the last number read, so it is empty only when nothing was read.
             if (phoneNumb.length() == 0) {
@@ -131,9 +131,9 @@ public class Adnumfavgosto extends DialogFragment {
 
     }
 
-    public void Kalim(Intent Kikalmi) {
+    public void Kalim(Intent intent) {
         try {
-            startActivity(Kikalmi);
+            startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

@@ -71,9 +71,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     /**
      * A SecurityException, thrown when calling is not permitted, is only logged.
      */
-    public void Kalim(Intent Kikalmi) {
+    public void Kalim(Intent intent) {
         try {
-            startActivity(Kikalmi);
+            startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

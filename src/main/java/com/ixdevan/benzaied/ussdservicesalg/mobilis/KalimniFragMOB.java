@@ -37,8 +37,8 @@ public class KalimniFragMOB extends DialogFragment {
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
 
-        Button ninini = view.findViewById(R.id.nini);
-        ninini.setOnClickListener(new Button.OnClickListener(){
+        Button contact = view.findViewById(R.id.nini);
+        contact.setOnClickListener(new Button.OnClickListener(){
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("vnd.android.cursor.dir/contact");
@@ -109,8 +109,8 @@ public class KalimniFragMOB extends DialogFragment {
                 public void onClick(DialogInterface dialog, int item) {
                     // Dashes are removed before filling the field, e.g. "0661-22-33" becomes
                     // "06612233".
-                    String phoneNumberrrr = items[item].toString().replace("-", "");
-                    kalimiini.setText(phoneNumberrrr);
+                    String number = items[item].toString().replace("-", "");
+                    kalimiini.setText(number);
                 }
             });
             AlertDialog alert = builder.create();
@@ -122,8 +122,8 @@ public class KalimniFragMOB extends DialogFragment {
                 alert.show();
             } else {
 
-                String phoneNumberrrr = phoneNumb.toString().replace("-", "");
-                kalimiini.setText(phoneNumberrrr);
+                String number = phoneNumb.toString().replace("-", "");
+                kalimiini.setText(number);
             }
             // Empty only when no number was read, because phoneNumb keeps the last value read.
             if (phoneNumb.length() == 0) {
@@ -134,9 +134,9 @@ public class KalimniFragMOB extends DialogFragment {
 
     }
 
-    public void Kalim(Intent Kikalmi) {
+    public void Kalim(Intent intent) {
         try {
-            startActivity(Kikalmi);
+            startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

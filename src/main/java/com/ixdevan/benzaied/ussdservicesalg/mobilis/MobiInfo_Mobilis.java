@@ -63,9 +63,9 @@ public class MobiInfo_Mobilis extends Activity{
     /**
      * Without call permission, the SecurityException is logged and nothing else happens.
      */
-    public void  Kalim(Intent Kikalmi){
+    public void  Kalim(Intent intent){
         try {
-            startActivity(Kikalmi);
+            startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

@@ -356,10 +356,10 @@ public class NAGHMATIMobilis extends AppCompatActivity {
      * Starts an intent that may need a runtime permission. A SecurityException is printed and not
      * rethrown, so the caller gets no feedback when the call is refused.
      */
-    public void Kalim(Intent dailIntent) {
+    public void Kalim(Intent intent) {
         try {
 
-            startActivity(dailIntent);
+            startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

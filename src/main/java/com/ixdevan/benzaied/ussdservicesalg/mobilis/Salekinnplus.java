@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class Salekinnplus extends DialogFragment {
 
-    private EditText myEditTtex,myEditTte,myEditTte2;
+    private EditText phoneEditText,amountEditText,pinEditText;
     private String amount;
     private String pin;
     public String name= "";
@@ -56,16 +56,16 @@ public class Salekinnplus extends DialogFragment {
         // Inflate the layout for this fragment
 
         View rootView = inflater.inflate(R.layout.salekni_plus, container);
-         myEditTtex = rootView.findViewById(R.id.codees);
-        myEditTte = rootView.findViewById(R.id.editText22s);
-        myEditTte2 = rootView.findViewById(R.id.editTex222s);
+         phoneEditText = rootView.findViewById(R.id.codees);
+        amountEditText = rootView.findViewById(R.id.editText22s);
+        pinEditText = rootView.findViewById(R.id.editTex222s);
 
 
         getDialog().setTitle(getResources().getString(R.string.TransfertdeCrédit));
         // Only the last requestFocus takes effect, so the PIN field ends up focused.
-        myEditTte.requestFocus();
-        myEditTtex.requestFocus();
-        myEditTte2.requestFocus();
+        amountEditText.requestFocus();
+        phoneEditText.requestFocus();
+        pinEditText.requestFocus();
         getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
@@ -78,7 +78,7 @@ public class Salekinnplus extends DialogFragment {
 
         if (checkBox){
 
-            myEditTte2.setText(pinnn2);}
+            pinEditText.setText(pinnn2);}
 
 
 
@@ -113,9 +113,9 @@ public class Salekinnplus extends DialogFragment {
             @Override
             public void onClick(View view) {
 
-                phone = myEditTtex.getText().toString();
-                amount = myEditTte.getText().toString();
-                pin = myEditTte2.getText().toString();
+                phone = phoneEditText.getText().toString();
+                amount = amountEditText.getText().toString();
+                pin = pinEditText.getText().toString();
                 // All three fields are required. If any is empty, nothing is dialed and the dialog
                 // just closes.
                 if (phone.length()==0 || amount.length()==0 || pin.length()==0){
@@ -162,7 +162,7 @@ public class Salekinnplus extends DialogFragment {
                     SharedPreferences.Editor editor = prefs.edit();
                     // Saves the PIN as typed at the moment the box is ticked. Unticking clears
                     // only the flag.
-                    pin = myEditTte2.getText().toString();
+                    pin = pinEditText.getText().toString();
                     editor.putString("salekniplus", pin);
                     editor.putBoolean("checcks", true);
                     editor.apply();}
@@ -223,7 +223,7 @@ public class Salekinnplus extends DialogFragment {
             public void onClick(DialogInterface dialog, int item) {
                 // Only dashes are stripped; spaces and other characters remain.
                 String numero = items[item].toString().replace("-", "");
-                myEditTtex.setText(numero);
+                phoneEditText.setText(numero);
 
             }
         });
@@ -237,7 +237,7 @@ public class Salekinnplus extends DialogFragment {
 
             String numbere = num.toString();
             numbere = numbere.replace("-", "");
-            myEditTtex.setText(numbere);
+            phoneEditText.setText(numbere);
 
         }
 
@@ -250,10 +250,10 @@ public class Salekinnplus extends DialogFragment {
 
 
     }
-    public void Kalim(Intent dailIntent) {
+    public void Kalim(Intent intent) {
         try {
 
-            startActivity(dailIntent);
+            startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

@@ -17,8 +17,8 @@ import com.ixdevan.benzaied.ussdservicesalg.R;
  * Dialog that dials *610*<first field>*<second field># using the title string changesecre.
  */
 public class Sellekni extends DialogFragment {
-    private EditText myEditTexxxt;
-    private EditText myEditTexxx;
+    private EditText codeEditText;
+    private EditText code2EditText;
 
     private String card;
     private Button rechargeButton;
@@ -30,8 +30,8 @@ public class Sellekni extends DialogFragment {
         // Inflate the layout for this fragment
 
         View rootView = inflater.inflate(R.layout.activity_salek, container);
-        myEditTexxxt = rootView.findViewById(R.id.codev);
-        myEditTexxx = rootView.findViewById(R.id.codevv);
+        codeEditText = rootView.findViewById(R.id.codev);
+        code2EditText = rootView.findViewById(R.id.codevv);
 
 
 
@@ -42,13 +42,13 @@ public class Sellekni extends DialogFragment {
             public void onClick(View view) {
                 // Only the first field is required. An empty second field still dials, for example
                 // *610*1234*#.
-                if (myEditTexxxt.getText().toString().length()==0){}
+                if (codeEditText.getText().toString().length()==0){}
                 else{
 
                     // For example, 1234 and 5678 give "tel:*610*1234*5678%23", where %23 is the
                     // encoded '#'.
-                    Uri uri = Uri.parse("tel:*610*" + myEditTexxxt.getText().toString()+"*"+
-                            myEditTexxx.getText().toString() + "%23");
+                    Uri uri = Uri.parse("tel:*610*" + codeEditText.getText().toString()+"*"+
+                            code2EditText.getText().toString() + "%23");
                     Intent intent = new Intent(Intent.ACTION_CALL,uri);
 
                     Kalim(intent);}
@@ -58,7 +58,7 @@ public class Sellekni extends DialogFragment {
         });
         getDialog().setTitle(getResources().getString(R.string.changesecre));
         // Focuses the first field and forces the soft keyboard to show when the dialog opens.
-        myEditTexxxt.requestFocus();
+        codeEditText.requestFocus();
 
         getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -66,10 +66,10 @@ public class Sellekni extends DialogFragment {
         return rootView;
     }
 
-    public void Kalim(Intent dailIntent) {
+    public void Kalim(Intent intent) {
         try {
 
-            startActivity(dailIntent);
+            startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

@@ -17,8 +17,8 @@ import com.ixdevan.benzaied.ussdservicesalg.R;
  * Dialog that builds a *661* USSD code from its two fields and dials it directly.
  */
 public class Sellekni_p_code extends DialogFragment {
-    private EditText myEditTexxx;
-    private EditText myEditTexxxt;
+    private EditText code2EditText;
+    private EditText codeEditText;
     private Button rechargeButton;
 
     private String card;
@@ -28,8 +28,8 @@ public class Sellekni_p_code extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_salek, container);
-        myEditTexxxt = view.findViewById(R.id.codev);
-        myEditTexxx = view.findViewById(R.id.codevv);
+        codeEditText = view.findViewById(R.id.codev);
+        code2EditText = view.findViewById(R.id.codevv);
         rechargeButton = view.findViewById(R.id.rechargev);
 
 
@@ -38,11 +38,11 @@ public class Sellekni_p_code extends DialogFragment {
 
                 // Only the first field is required. When it is empty nothing is dialled, but the
                 // dialog still closes below.
-                if (myEditTexxxt.getText().toString().length() != 0) {
+                if (codeEditText.getText().toString().length() != 0) {
                     // "%23" is the percent-encoded '#', so Uri.parse keeps it in the number
                     // instead of reading it as a fragment. For example, "12" and "34" give
                     // tel:*661*12*34%23.
-                    Uri uri = Uri.parse("tel:" + "*661*" + myEditTexxxt.getText().toString() + "*" + myEditTexxx.getText().toString() + "%23");
+                    Uri uri = Uri.parse("tel:" + "*661*" + codeEditText.getText().toString() + "*" + code2EditText.getText().toString() + "%23");
                     Intent callIntent = new Intent(Intent.ACTION_CALL, uri);
                     Kalim(callIntent);
                 }
@@ -51,7 +51,7 @@ public class Sellekni_p_code extends DialogFragment {
             }
         });
         getDialog().setTitle(getResources().getString(R.string.changesecre));
-        myEditTexxxt.requestFocus();
+        codeEditText.requestFocus();
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         return view;

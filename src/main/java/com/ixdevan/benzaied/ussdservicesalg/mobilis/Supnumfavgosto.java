@@ -41,8 +41,8 @@ public class Supnumfavgosto extends DialogFragment {
         snumfav.requestFocus();
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-        Button keyboard =view.findViewById(R.id.nininumfavs);
-        keyboard.setOnClickListener(new View.OnClickListener() {
+        Button contact =view.findViewById(R.id.nininumfavs);
+        contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -52,8 +52,8 @@ public class Supnumfavgosto extends DialogFragment {
                 startActivityForResult(contactPickerIntent, 0);
             }
         });
-        Button s =view.findViewById(R.id.supnum);
-        s.setOnClickListener(new View.OnClickListener() {
+        Button removeButton =view.findViewById(R.id.supnum);
+        removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sphonnumfav = String.valueOf(snumfav.getText());

@@ -30,9 +30,9 @@ import java.util.List;
  * contact picker for the phone field.
  */
 public class TransferFrag_Salekni extends DialogFragment {
-    private EditText myEditTtex;
-    private EditText myEditTte;
-    private EditText myEditTte2;
+    private EditText phoneEditText;
+    private EditText amountEditText;
+    private EditText pinEditText;
     /**
      * phone here is a field. onActivityResult declares a local of the same name, so picking a
      * contact never changes this field.
@@ -45,16 +45,16 @@ public class TransferFrag_Salekni extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_transfer_salek, container);
-        myEditTtex = view.findViewById(R.id.codeem);
-        myEditTte = view.findViewById(R.id.editText22m);
-        myEditTte2 = view.findViewById(R.id.editTex222m);
+        phoneEditText = view.findViewById(R.id.codeem);
+        amountEditText = view.findViewById(R.id.editText22m);
+        pinEditText = view.findViewById(R.id.editTex222m);
 
 
         getDialog().setTitle(getResources().getString(R.string.TransfertdeCrédit));
-        myEditTte.requestFocus();
-        myEditTtex.requestFocus();
+        amountEditText.requestFocus();
+        phoneEditText.requestFocus();
         // Only the last requestFocus takes effect, so the PIN field ends up focused.
-        myEditTte2.requestFocus();
+        pinEditText.requestFocus();
 
         final SharedPreferences sharedPref = PreferenceManager
                 .getDefaultSharedPreferences(getActivity());
@@ -65,7 +65,7 @@ public class TransferFrag_Salekni extends DialogFragment {
         // The stored code is prefilled only while the "checckede" flag is set. Unchecking keeps
         // the stored code but stops the prefill.
         if (check)
-         myEditTte2.setText(pinnn2 );
+         pinEditText.setText(pinnn2 );
 
         final Button contact =view.findViewById(R.id.bbbm);
         contact.setOnClickListener(new View.OnClickListener() {
@@ -84,9 +84,9 @@ public class TransferFrag_Salekni extends DialogFragment {
         rechargeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                phone  = myEditTtex.getText().toString();
-                amount = myEditTte.getText().toString();
-                pin    = myEditTte2.getText().toString();
+                phone  = phoneEditText.getText().toString();
+                amount = amountEditText.getText().toString();
+                pin    = pinEditText.getText().toString();
 
                 // An empty PIN is sent as 9999 instead of leaving the last segment empty.
                 if ((pin.length()) == 0) {
@@ -124,7 +124,7 @@ public class TransferFrag_Salekni extends DialogFragment {
                 // edits are saved only when the box is ticked again.
                 if ( ((CheckBox)v).isChecked() ) {
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-                    pin    = myEditTte2.getText().toString();
+                    pin    = pinEditText.getText().toString();
                     editor.putString("MobilisCode",pin );
                     editor.putBoolean("checckede", true );
                     editor.apply();
@@ -145,7 +145,7 @@ public class TransferFrag_Salekni extends DialogFragment {
 
     /**
      * Same flow as the picker in Supnumfavgosto. The chosen number, with dashes removed, goes into
-     * the phone field myEditTtex.
+     * the phone field phoneEditText.
      */
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
@@ -185,7 +185,7 @@ public class TransferFrag_Salekni extends DialogFragment {
                     String selectedNumber = phoneNumbers[which].toString();
                     String selectedNumber1= selectedNumber.replace("-","");
 
-                    myEditTtex.setText(selectedNumber1);
+                    phoneEditText.setText(selectedNumber1);
 
                 }
             });
@@ -199,7 +199,7 @@ public class TransferFrag_Salekni extends DialogFragment {
 
                 String pinnn21 = phone.toString();
                 String selectedNumber1=pinnn21.replace("-","");
-                myEditTtex.setText(selectedNumber1);
+                phoneEditText.setText(selectedNumber1);
             }
             // This is the local phone, so the toast shows only when the contact had no number or
             // the pick failed.

@@ -18,7 +18,7 @@ import com.ixdevan.benzaied.ussdservicesalg.R;
  * Reads a recharge card number and dials it as a USSD code.
  */
 public class RechargeFragOO extends DialogFragment implements View.OnClickListener {
-    private EditText myEditTexxxt;
+    private EditText cardEditText;
     private Button rechargeButton;
     private String card;
 
@@ -27,13 +27,13 @@ public class RechargeFragOO extends DialogFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.activity_recharge,container);
-        myEditTexxxt=view.findViewById(R.id.code);
+        cardEditText=view.findViewById(R.id.code);
         rechargeButton=view.findViewById(R.id.recharge);
         rechargeButton.setOnClickListener(this);
         getDialog().setTitle(getResources().getString(R.string.EntrerleNdevorecarte));
         // Focus plus SOFT_INPUT_STATE_VISIBLE opens the keyboard on the code field as soon as the
         // dialog appears.
-        myEditTexxxt.requestFocus();
+        cardEditText.requestFocus();
         getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
@@ -42,7 +42,7 @@ public class RechargeFragOO extends DialogFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // Read at click time with no check. Empty input dials "*111*#" or "*222*#".
-        card=myEditTexxxt.getText().toString();
+        card=cardEditText.getText().toString();
         // When MainActivity.myNum equals 60303 the prefix is *222*, and every other value uses
         // *111*. Card "1234" gives "tel:*111*1234%23", dialed as *111*1234#.
         if (MainActivity.myNum ==60303) {

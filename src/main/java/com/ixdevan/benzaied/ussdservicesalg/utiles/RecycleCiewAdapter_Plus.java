@@ -246,8 +246,8 @@ FragmentManager fragmentManager;
                                 // Fallback for this table: dial the entry's own USSD text.
                                 // Uri.encode percent-encodes '#' and other reserved characters, so
                                 // the stored code can keep a plain '#'.
-                                Intent intenet = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +  Uri.encode(code_model.getUssd())));
-                                Kalim(intenet);
+                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +  Uri.encode(code_model.getUssd())));
+                                Kalim(intent);
 
                             }
                         }
@@ -273,8 +273,8 @@ FragmentManager fragmentManager;
 
                             else
                             {
-                                Intent intenet = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +  Uri.encode(code_model.getUssd())));
-                                Kalim(intenet);
+                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +  Uri.encode(code_model.getUssd())));
+                                Kalim(intent);
 
                             }
 

@@ -78,8 +78,8 @@ public class RecycleCiewAdapter_Secret extends RecyclerView.Adapter<RecyclerView
 
                        // ACTION_DIAL only pre-fills the dialer and needs no call permission, so no
                        // SecurityException handling is required. Uri.encode turns '#' into %23.
-                       Intent intenet = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +  Uri.encode(code_model.getCode())));
-                       context.startActivity(intenet);
+                       Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +  Uri.encode(code_model.getCode())));
+                       context.startActivity(intent);
                    }}
                });
 

@@ -6,13 +6,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixdevan.benzaied.ussdservicesalg.utiles.Code_Model;
-import com.ixdevan.benzaied.ussdservicesalg.utiles.RecycleCiewAdapter_Secret;
+import com.ixdevan.benzaied.ussdservicesalg.utiles.RecycleViewAdapter_Secret;
 
 import java.util.ArrayList;
 
 /**
  * Lists Android's secret codes by section. The rows come from R.array.secret_codes and
- * R.array.secret_noms, in the order RecycleCiewAdapter_Secret expects: a title row has an empty
+ * R.array.secret_noms, in the order RecycleViewAdapter_Secret expects: a title row has an empty
  * code.
  */
 public class Android_secretcodeActivity extends AppCompatActivity {
@@ -32,6 +32,6 @@ public class Android_secretcodeActivity extends AppCompatActivity {
 
         RecyclerView rv = findViewById(R.id.secretliste);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.setAdapter(new RecycleCiewAdapter_Secret(milist, this));
+        rv.setAdapter(new RecycleViewAdapter_Secret(milist, this));
     }
 }

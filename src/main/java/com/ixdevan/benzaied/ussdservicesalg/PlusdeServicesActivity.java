@@ -20,7 +20,7 @@ import android.view.View;
 
 import com.ixdevan.benzaied.ussdservicesalg.utiles.CodeModel_list;
 import com.ixdevan.benzaied.ussdservicesalg.utiles.Omi;
-import com.ixdevan.benzaied.ussdservicesalg.utiles.RecycleCiewAdapter_Plus;
+import com.ixdevan.benzaied.ussdservicesalg.utiles.RecycleViewAdapter_Plus;
 import com.ixdevan.benzaied.ussdservicesalg.utiles.abou;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -42,7 +42,7 @@ public class PlusdeServicesActivity extends AppCompatActivity {
      * apart.
      */
     ArrayList<Object> milist = new ArrayList<>();
-    RecycleCiewAdapter_Plus adapter;
+    RecycleViewAdapter_Plus adapter;
     private ShareActionProvider mShareActionProvider;
     int mynym;
 
@@ -79,7 +79,7 @@ public class PlusdeServicesActivity extends AppCompatActivity {
 
 
         LinearLayoutManager lnm = new LinearLayoutManager(this);
-        adapter = new RecycleCiewAdapter_Plus(milist, mynym, getSupportFragmentManager(), this);
+        adapter = new RecycleViewAdapter_Plus(milist, mynym, getSupportFragmentManager(), this);
         RecyclerView rv = findViewById(R.id.rv);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(lnm);

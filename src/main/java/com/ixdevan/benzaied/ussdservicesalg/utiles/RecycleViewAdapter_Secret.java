@@ -20,7 +20,7 @@ import java.util.List;
  * in getItemViewType, so every row, titles included, must be a Code_Model placed in exactly that
  * layout.
  */
-public class RecycleCiewAdapter_Secret extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public class RecycleViewAdapter_Secret extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
     @Override
@@ -34,7 +34,7 @@ public class RecycleCiewAdapter_Secret extends RecyclerView.Adapter<RecyclerView
     private static final int TITLE = 1;
     private static final int ADS = 2;
 
-    public RecycleCiewAdapter_Secret(List<Object> myList,  Context context)
+    public RecycleViewAdapter_Secret(List<Object> myList,  Context context)
     {
         this.myList = myList;
         this.context = context;

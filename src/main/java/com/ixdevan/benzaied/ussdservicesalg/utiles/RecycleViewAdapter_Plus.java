@@ -37,7 +37,7 @@ import java.util.List;
  * and the entry's list index, so the order of myList is part of the behaviour: moving an entry
  * changes which action it triggers.
  */
-public class RecycleCiewAdapter_Plus extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public class RecycleViewAdapter_Plus extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
@@ -55,7 +55,7 @@ FragmentManager fragmentManager;
     private static final int ADS = 2;
 
 
-    public RecycleCiewAdapter_Plus(final List<Object> myList, final int myNm, FragmentManager fragmentManager, Context context)
+    public RecycleViewAdapter_Plus(final List<Object> myList, final int myNm, FragmentManager fragmentManager, Context context)
     {
         this.myList = myList;
         this.myNm =myNm;

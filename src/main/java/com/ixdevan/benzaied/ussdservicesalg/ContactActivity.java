@@ -228,9 +228,8 @@ public class ContactActivity extends AppCompatActivity  implements LoaderManager
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // "_id" must be in the projection. The cursor adapter needs it, and getItemId feeds the
         // delete URI.
-        CursorLoader cursorLoader=new CursorLoader(this,DataProvider.CONTENT_URI_PROFILE,new String[]{"_id","nom","msg"},
+        return new CursorLoader(this,DataProvider.CONTENT_URI_PROFILE,new String[]{"_id","nom","msg"},
                 null,null,null);
-        return cursorLoader;
     }
 
     @Override

@@ -863,8 +863,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     // Integer.parseInt throws NumberFormatException on null, empty or non-numeric
                     // text, so any of those falls back to 60301 instead of leaving a stale value.
-                    int intvale = Integer.parseInt(getSIMOperator);
-                    this.myNum = intvale;
+                    this.myNum = Integer.parseInt(getSIMOperator);
                 } catch (NumberFormatException nfe) {
                     System.out.println("Could not parse " + nfe);
                     this.myNum = 60301;

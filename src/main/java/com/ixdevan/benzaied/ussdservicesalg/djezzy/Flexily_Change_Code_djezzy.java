@@ -262,7 +262,6 @@ public class Flexily_Change_Code_djezzy extends DialogFragment {
             if (allNumbers.size() > 1) {
                 alertDialog.show();
             } else {
-                phoneNumber = phoneNumber.toString();
                 phoneNumber = phoneNumber.replace("-", "");
                 phoneEditText.setText(phoneNumber);
             }

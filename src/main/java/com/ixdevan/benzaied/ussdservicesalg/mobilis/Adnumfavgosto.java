@@ -119,7 +119,7 @@ public class Adnumfavgosto extends DialogFragment {
             }
             else {
 
-                String number = phoneNumb.toString().replace("-", "");
+                String number = phoneNumb.replace("-", "");
                 numfav.setText(number);
             }
             // phoneNumb holds the last number read, so it is empty only when nothing was read.

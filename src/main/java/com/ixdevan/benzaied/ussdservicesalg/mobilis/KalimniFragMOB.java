@@ -122,7 +122,7 @@ public class KalimniFragMOB extends DialogFragment {
                 alert.show();
             } else {
 
-                String number = phoneNumb.toString().replace("-", "");
+                String number = phoneNumb.replace("-", "");
                 kalimiini.setText(number);
             }
             // Empty only when no number was read, because phoneNumb keeps the last value read.

@@ -235,8 +235,7 @@ public class Salekinnplus extends DialogFragment {
             alert.show();
         } else {
 
-            String numbere = num.toString();
-            numbere = numbere.replace("-", "");
+            String numbere = num.replace("-", "");
             phoneEditText.setText(numbere);
 
         }

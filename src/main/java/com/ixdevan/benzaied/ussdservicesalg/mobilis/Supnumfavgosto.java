@@ -125,8 +125,7 @@ public class Supnumfavgosto extends DialogFragment {
             else
             {
 
-                String pinnn21 = phone.toString();
-                String selectedNumber1=pinnn21.replace("-","");
+                String selectedNumber1=phone.replace("-","");
                 snumfav.setText(selectedNumber1);
             }
             if (phone.length()==0)

@@ -197,8 +197,7 @@ public class TransferFrag_Salekni extends DialogFragment {
             else
             {
 
-                String pinnn21 = phone.toString();
-                String selectedNumber1=pinnn21.replace("-","");
+                String selectedNumber1=phone.replace("-","");
                 phoneEditText.setText(selectedNumber1);
             }
             // This is the local phone, so the toast shows only when the contact had no number or

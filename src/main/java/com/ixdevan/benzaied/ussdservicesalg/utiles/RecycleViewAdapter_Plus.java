@@ -129,27 +129,15 @@ FragmentManager fragmentManager;
                                     {
                                         // '%23' is the percent-encoded '#'. Written raw, '#' would
                                         // begin the URI fragment and be cut from the number. The
-                                        // spaces stay in the string: "%23 " + "31  " + "%23 "
-                                        // gives "%23 31  %23 ".
-                                        String cc = "%23 ";
-                                        String cc2 = "%23 ";
-                                        String cc3 = "31  ";
-                                        String joind;
-                                        joind=cc+cc3+cc2;
-                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"  +joind));
+                                        // spaces stay in the string.
+                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:%23 31  %23 "));
                                         Kalim(intent);
                                     }
                                 });
                                 builder.setNeutralButton(context.getString(R.string.desac), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        // With '*' as the prefix this builds "*31%23 ".
-                                        String cc = "*";
-                                        String cc2 = "%23 ";
-                                        String cc3 = "31";
-                                        String joind;
-                                        joind=cc+cc3+cc2;
-                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +joind));
+                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:*31%23 "));
                                         Kalim(intent);
                                     }
                                 });
@@ -165,24 +153,14 @@ FragmentManager fragmentManager;
                                 builder.setPositiveButton(context.getString(R.string.activate), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        String cc = "*";
-                                        String cc2 = "%23 ";
-                                        String cc3 = "43 ";
-                                        String joind;
-                                        joind=cc+cc3+cc2;
-                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"  +joind));
+                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:*43 %23 "));
                                         Kalim(intent);
                                     }
                                 });
                                 builder.setNeutralButton(context.getString(R.string.desac), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        // cc2 is used on both sides, giving "%23 43 %23 ".
-                                        String cc2 = "%23 ";
-                                        String cc3 = "43 ";
-                                        String joind;
-                                        joind=cc2+cc3+cc2;
-                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +joind));
+                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:%23 43 %23 "));
                                         Kalim(intent);
                                     }
                                 });
@@ -197,16 +175,14 @@ FragmentManager fragmentManager;
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i)
                                     {
-                                        String cc = "*0* ";
-                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"  +cc));
+                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:*0* "));
                                         Kalim(intent);
                                     }
                                 });
                                 builder.setNeutralButton(context.getString(R.string.vosanciensmessages), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        String cc = "*1* ";
-                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +cc));
+                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:*1* "));
                                         Kalim(intent);
                                     }
                                 });
@@ -232,8 +208,7 @@ FragmentManager fragmentManager;
                                     public void onClick(DialogInterface dialogInterface, int i)
                                     {
 
-                                        String cc = "*2020 %23 ";
-                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"  +cc));
+                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:*2020 %23 "));
                                         Kalim(intent);
 
                                     }
@@ -328,15 +303,9 @@ FragmentManager fragmentManager;
                                         public void
                                         onClick(DialogInterface dialogInterface, int i)
                                         {
-                                            // Builds "*43%23". The negative button below builds
-                                            // "%2343%23". Unlike the 60302 dialog, these strings
-                                            // contain no spaces.
-                                            String cc = "*";
-                                            String cc2 = "%23";
-                                            String cc3 = "43";
-                                            String joind;
-                                            joind=cc+cc3+cc2;
-                                            Intent intent5 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +joind));
+                                            // Unlike the 60302 dialog, these codes contain no
+                                            // spaces.
+                                            Intent intent5 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:*43%23"));
                                             Kalim(intent5);
 
                                         }
@@ -344,12 +313,7 @@ FragmentManager fragmentManager;
                                     builder2.setNegativeButton(context.getString(R.string.desac), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            String cc = "%23";
-                                            String cc2 = "43";
-                                            String cc3 = "%23";
-                                            String joind;
-                                            joind=cc+cc2+cc3;
-                                            Intent intent6 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +joind));
+                                            Intent intent6 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:%2343%23"));
                                             Kalim(intent6);
                                         }
                                     });
@@ -359,8 +323,7 @@ FragmentManager fragmentManager;
 
                                 case 5:
 
-                                    String cc = "*223%23";
-                                    Intent intent8 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +cc));
+                                    Intent intent8 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:*223%23"));
                                     Kalim(intent8);
                                     break;
                                 case 6:
@@ -402,8 +365,7 @@ FragmentManager fragmentManager;
                                     builder3.setPositiveButton(context.getString(R.string.activate), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            String cc = "%2331%23";
-                                            Intent intent5 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +cc));
+                                            Intent intent5 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:%2331%23"));
                                             Kalim(intent5);
 
                                         }
@@ -411,8 +373,7 @@ FragmentManager fragmentManager;
                                     builder3.setNegativeButton(context.getString(R.string.desac), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            String cc6 = "*31%23";
-                                            Intent intent5 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +cc6));
+                                            Intent intent5 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:*31%23"));
                                             Kalim(intent5);
                                         }
                                     });

@@ -40,17 +40,16 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
     @Override
     public void onClick(View v) {
-        // The variable names are crossed relative to their buttons: activer_goso dials 505 (liste)
-        // and laliste dials *601# (call, with %23 encoding '#').
-        Uri call = Uri.parse("tel:" + "*601%23");
-        Uri liste = Uri.parse("tel:" + "505");
+        // laliste dials *601# (%23 encoding '#') and activer_goso dials 505.
+        Uri listeUri = Uri.parse("tel:" + "*601%23");
+        Uri activerUri = Uri.parse("tel:" + "505");
         switch (v.getId()) {
             case R.id.activer_goso:
-                Intent intent = new Intent(Intent.ACTION_CALL, liste);
+                Intent intent = new Intent(Intent.ACTION_CALL, activerUri);
                 Kalim(intent);
                 break;
             case R.id.laliste:
-                Intent intent2 = new Intent(Intent.ACTION_CALL, call);
+                Intent intent2 = new Intent(Intent.ACTION_CALL, listeUri);
                 Kalim(intent2);
                 break;
             case R.id.numfavori:

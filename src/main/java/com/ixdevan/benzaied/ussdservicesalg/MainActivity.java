@@ -522,8 +522,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     break;
                 case R.id.fab:
-                    Intent inteent = new Intent(this, SearchActivity.class);
-                    startActivity(inteent);
+                    Intent intent = new Intent(this, SearchActivity.class);
+                    startActivity(intent);
                     break;
                 case R.id.favoris:
                     Intent fav = new Intent(this, ContactActivity.class);
@@ -655,8 +655,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 return true;
             case R.id.menu_seting:
-                Intent inteent = new Intent(this, SettingsActivity.class);
-                startActivity(inteent);
+                Intent intent = new Intent(this, SettingsActivity.class);
+                startActivity(intent);
                 return true;
             case R.id.rate:
                 // Opens the store page for whatever package this build is installed under, so the

@@ -16,26 +16,26 @@ import com.ixdevan.benzaied.ussdservicesalg.R;
  * Credit transfer dialog that dials *110*phone*amount#.
  */
 public class TransfertFragOO extends DialogFragment {
-    private EditText myEditTtex;
-    private EditText myEditTte;
+    private EditText phoneEditText;
+    private EditText amountEditText;
     private String phone,amount;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.transfert_oo, container);
-        myEditTtex = view.findViewById(R.id.numero_oo);
-        myEditTte = view.findViewById(R.id.montant_oo);
+        phoneEditText = view.findViewById(R.id.numero_oo);
+        amountEditText = view.findViewById(R.id.montant_oo);
 
         getDialog().setTitle(getResources().getString(R.string.TransfertdeCrédit));
-        myEditTtex.requestFocus();
+        phoneEditText.requestFocus();
 
         Button sendButton = view.findViewById(R.id.envoyer_oo);
         sendButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                phone  = myEditTtex.getText().toString();
-                amount = myEditTte.getText().toString();
+                phone  = phoneEditText.getText().toString();
+                amount = amountEditText.getText().toString();
 
                 // For example, phone "0550" and amount "100" give tel:*110*0550*100%23.
                 Uri uri = Uri.parse("tel:" + "*110*" + phone + "*" + amount + "%23");
